@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.UUID;
+
+/**
+ * Shown in the tab list with an Admin tag by GameUtil.formatTabName.
+ */
+public class AdminInfo extends ParticipantInfo
+{
+    public AdminInfo(UUID uuid, String name)
+    {
+        super(uuid, name, "");
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.PluginManager;
+
+/**
+ * The constructor reads instance and its player storage, so both must exist before any listener is
+ * created.
+ */
+public abstract class BaseListener implements Listener {
+    protected biz.lordavan.RhinoVaro plugin;
+    protected PlayerStorage saves;
+
+    public BaseListener() {
+        this.plugin = biz.lordavan.RhinoVaro.instance;
+        this.saves = plugin.getPlayerStorage();
+    }
+
+    /**
+     * Each call registers new instances, so calling it twice would handle every event twice.
+     */
+    public static void registerListeners() {
+        biz.lordavan.RhinoVaro plugin = biz.lordavan.RhinoVaro.instance;
+        PluginManager pm = Bukkit.getPluginManager();
+        pm.registerEvents(new JoinListener(), plugin);
+        pm.registerEvents(new QuitListener(), plugin);
+        pm.registerEvents(new DeathListener(), plugin);
+        pm.registerEvents(new ChatListener(), plugin);
+        pm.registerEvents(new MoveListener(), plugin);
+        pm.registerEvents(new ChestProtectionListener(), plugin);
+        pm.registerEvents(new LoginListener(), plugin);
+        pm.registerEvents(new DamageListener(), plugin);
+    }
+}

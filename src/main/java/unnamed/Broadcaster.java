@@ -1,0 +1,21 @@
+package unnamed;
+
+import biz.lordavan.RhinoVaro;
+
+public class Broadcaster {
+
+	public static void broadcast(String message) {
+
+		// valueOf throws if the configured type is missing or names no constant.
+		BroadcastType broadcastType = BroadcastType
+				.valueOf(RhinoVaro.plugin.getConfig().getString("Broadcasting.type"));
+
+		// Types other than TELEGRAM send nothing.
+		switch (broadcastType) {
+		case TELEGRAM:
+			TelegramBot.getInstance().broadcast(message);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * YAML is the only file type listed.
+ */
+enum FileType {
+	YAML;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Shared by registries such as PlayerRegistry; each implementation decides what storage calls
+ * these trigger.
+ */
+public interface Manager {
+    void saveBorders();
+
+    void reset();
+}

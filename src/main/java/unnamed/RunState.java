@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Ordinal order is STOPPED, RUNNING, FINISHED; compareTo follows it.
+ */
+public enum RunState {
+    STOPPED,
+    RUNNING,
+    FINISHED
+}
