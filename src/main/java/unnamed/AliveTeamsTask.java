@@ -25,7 +25,7 @@ class AliveTeamsTask extends BukkitRunnable {
 
     public void run() {
         sender.sendMessage(uhc.getMessage("ALIVETEAMS"));
-        for (Team team : (ArrayList<Team>) plugin.main.getTasks().getTeams()) {
+        for (Team team : (ArrayList<Team>) plugin.plugin.getTasks().getTeams()) {
             // Dead teams are skipped along with all their members, even members still alive.
             if (!team.isAlive()) continue;
             sender.sendMessage(ChatColor.DARK_GREEN + team.getName());
@@ -33,7 +33,7 @@ class AliveTeamsTask extends BukkitRunnable {
             for (UUID uuid : (ArrayList<UUID>) team.getMembers()) {
                 // Every member UUID must map to a VaroPlayer in the player manager, or the cast
                 // fails.
-                VaroPlayer uhcPlayer = (VaroPlayer) plugin.playerManager.getPlayer(uuid);
+                VaroPlayer uhcPlayer = (VaroPlayer) plugin.players.getPlayer(uuid);
 
                 String line = uhcPlayer.getName();
 

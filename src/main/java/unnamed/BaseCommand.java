@@ -11,7 +11,7 @@ public abstract class BaseCommand implements CommandExecutor {
      * storage must already exist by then.
      */
     protected biz.lordavan.RhinoVaro plugin = biz.lordavan.RhinoVaro.instance;
-    protected Storage storage = plugin.getStorage();
+    protected PlayerManager players = plugin.getPlayerManager();
 
     @Override
     public abstract boolean onCommand(CommandSender sender, Command command, String s, String[] args);

@@ -10,11 +10,11 @@ import org.bukkit.plugin.PluginManager;
  */
 public abstract class BaseListener implements Listener {
     protected biz.lordavan.RhinoVaro plugin;
-    protected PlayerStorage saves;
+    protected PlayerManager players;
 
     public BaseListener() {
         this.plugin = biz.lordavan.RhinoVaro.instance;
-        this.saves = plugin.getPlayerStorage();
+        this.players = plugin.getPlayerManager();
     }
 
     /**
@@ -23,13 +23,14 @@ public abstract class BaseListener implements Listener {
     public static void registerListeners() {
         biz.lordavan.RhinoVaro plugin = biz.lordavan.RhinoVaro.instance;
         PluginManager pm = Bukkit.getPluginManager();
-        pm.registerEvents(new JoinListener(), plugin);
-        pm.registerEvents(new QuitListener(), plugin);
+        pm.registerEvents(new PlayerConnectionListener(), plugin);
+        pm.registerEvents(new PlayerLeaveListener(), plugin);
         pm.registerEvents(new DeathListener(), plugin);
         pm.registerEvents(new ChatListener(), plugin);
         pm.registerEvents(new MoveListener(), plugin);
         pm.registerEvents(new ChestProtectionListener(), plugin);
-        pm.registerEvents(new LoginListener(), plugin);
+        pm.registerEvents(new DisableListener(), plugin);
         pm.registerEvents(new DamageListener(), plugin);
+        pm.registerEvents(new ServerPingListener(), plugin);
     }
 }

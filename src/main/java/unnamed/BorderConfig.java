@@ -12,32 +12,32 @@ public abstract class BorderConfig {
 
     public abstract void setBorderSize(double blocks);
 
-    public abstract void setBounds(double minX, double maxX,double minZ,double maxZ);
+    public abstract void setBorder(double minX, double maxX,double minZ,double maxZ);
 
-    public  abstract int getBorderDistance(Player player);
+    public  abstract int getDistance(Player player);
 
-    public abstract boolean isInside(Player player);
+    public abstract boolean isOutside(Player player);
 
-    public double getMinX(){
+    public double getCenterX(){
         return minX;
     }
 
-    public void setMinX(double minX) {
+    public void setCenterX(double minX) {
         this.minX = minX;
     }
 
-    public double getMaxX() {
+    public double getCenterZ() {
         return maxX;
     }
 
-    public void setMaxX(double maxX) {
+    public void setCenterZ(double maxX) {
         this.maxX = maxX;
     }
 
     /**
      * Assigns without ordering, so callers must pass the smaller X first.
      */
-    public void setRangeX( double x1,double x2){
+    public void setCenter( double x1,double x2){
         minX = x1;
         maxX = x2;
     }
@@ -50,11 +50,11 @@ public abstract class BorderConfig {
         this.minZ = minZ;
     }
 
-    public String getLabel() {
+    public String getWorldName() {
         return label;
     }
 
-    public void setLabel(String label) {
+    public void setWorldName(String label) {
         this.label = label;
     }
 
@@ -62,7 +62,7 @@ public abstract class BorderConfig {
         return maxZ;
     }
 
-    public void setMaxZ(double maxZ) {
+    public void setSize(double maxZ) {
         this.maxZ = maxZ;
     }
 }

@@ -7,9 +7,9 @@ import org.bukkit.entity.Player;
 /**
  * Keeps one border config per world name and creates it on first lookup.
  */
-public class BorderManager implements Saveable {
+public class BorderManager implements Manager {
 
-    private HashMap worldBorders;
+    private HashMap<String, BorderConfig> worldBorders;
     private biz.lordavan.RhinoVaro plugin = biz.lordavan.RhinoVaro.instance;
     private BorderType borderType;
 
@@ -20,7 +20,7 @@ public class BorderManager implements Saveable {
     }
 
     public int getDistance(Player player) {
-        return ((BorderConfig) worldBorders.get(player.getLocation().getWorld())).getDistance(player);
+        return ((BorderConfig) worldBorders.get(player.getLocation().getWorld().getName())).getDistance(player);
     }
 
     /**
@@ -50,17 +50,17 @@ public class BorderManager implements Saveable {
         }
     }
 
-    public HashMap getWorldBorders(){
+    public HashMap<String, BorderConfig> getWorldBorders(){
         return worldBorders;
     }
 
     @Override
-    public void save() {
-        BorderData.save();
+    public void load() {
+        DataStorage.loadBorders();
     }
 
     @Override
-    public void reset() {
-        BorderData.reset();
+    public void save() {
+        DataStorage.saveBorders();
     }
 }

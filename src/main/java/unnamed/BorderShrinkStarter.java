@@ -9,7 +9,7 @@ public class BorderShrinkStarter {
 
     public void start() {
         // Schedules nothing unless the stored state is RUNNING.
-        if(GameState.getState() == ServerState.RUNNING){
+        if(GameManager.getState() == GameState.RUNNING){
             ZoneId timeZone = ZoneId.of(plugin.getConfig().getString("TimeZone"));
             ZonedDateTime now = ZonedDateTime.now(timeZone);
             ZonedDateTime tomorrowMidnight = now.toLocalDate().plusDays(1).atStartOfDay(timeZone);

@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
  * Square border zone; distances are measured in whole blocks against a side length read from
  * getMaxZ.
  */
-public class BorderZone extends Border {
+public class BorderZone extends BorderConfig {
     /**
      * Argument order is world name, centre X, centre Z, then time goes to setSize and cancel to
      * setMinZ.
@@ -66,8 +66,8 @@ public class BorderZone extends Border {
     @Override
     public void setBorderSize(double size) {
         WorldBorder worldBorder = Bukkit.getWorld(this.getWorldName()).getWorldBorder();
-        // reset() drops earlier centre and damage settings, so only the size stays applied.
-        worldBorder.reset();
+        // Centre and damage stay; the new size is kept for the next shrink.
+        this.setSize(size);
         worldBorder.setSize(size);
     }
 }

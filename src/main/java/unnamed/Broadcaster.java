@@ -7,13 +7,13 @@ public class Broadcaster {
 	public static void broadcast(String message) {
 
 		// valueOf throws if the configured type is missing or names no constant.
-		BroadcastType broadcastType = BroadcastType
-				.valueOf(RhinoVaro.plugin.getConfig().getString("Broadcasting.type"));
+		NotificationMode broadcastType = NotificationMode
+				.valueOf(RhinoVaro.instance.getConfig().getString("Broadcasting.type"));
 
 		// Types other than TELEGRAM send nothing.
 		switch (broadcastType) {
 		case TELEGRAM:
-			TelegramBot.getInstance().broadcast(message);
+			TelegramNotifier.getInstance().sendMessage(message);
 			break;
 		}
 	}

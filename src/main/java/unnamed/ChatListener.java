@@ -6,18 +6,18 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
-public class ChatListener extends BasePlugin {
+public class ChatListener extends BaseListener {
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
         // getPlayer creates and caches an entry for unknown UUIDs, so this lookup does not return
         // null.
-        BasePlayer entry = plugin.getPlayers().getPlayer(player.getUniqueId());
-        if (entry instanceof GamePlayer) {
-            GamePlayer rPlayer = (GamePlayer) entry;
-            String tag = rPlayer.getTeamDisplayName();
-            ChatColor color = plugin.getRegistry().getTeam(rPlayer.getUniqueId()).getColor();
+        PlayerData entry = plugin.getPlayerManager().getPlayer(player.getUniqueId());
+        if (entry instanceof VaroPlayer) {
+            VaroPlayer rPlayer = (VaroPlayer) entry;
+            String tag = rPlayer.getTeam();
+            ChatColor color = plugin.getTasks().getTeam(rPlayer.getUniqueId()).getColor();
             // Operators in a team get distinct name and message colours.
             if (player.isOp()) {
                 event.setFormat(ChatColor.GOLD + "[" + color + tag + ChatColor.GOLD + "] " + ChatColor.AQUA + "%s:" + ChatColor.DARK_RED + " %s");

@@ -26,23 +26,23 @@ public class ChestProtectionListener extends BaseListener {
         Block block = e.getBlockPlaced();
         Block against = e.getBlockAgainst();
         Player p = e.getPlayer();
-        PlayerData data = saves.getData(p.getUniqueId());
+        PlayerData data = players.getPlayer(p.getUniqueId());
 
         //spectators and unregistered players are ignored
-        if (data instanceof SpectatorPlayer || data instanceof UnregisteredPlayer) return;
+        if (data instanceof AdminPlayer || data instanceof UnregisteredPlayer) return;
 
         //cancel if the player's chest limit is above the plugin's
-        if (data instanceof ChestPlayer) {
+        if (data instanceof VaroPlayer) {
             // Cancelling does not return, so the sign and hopper checks below still run for this
             // event.
-            if ((((ChestPlayer) data).getChestLimit() > plugin.getChestLimit())) {
+            if ((((VaroPlayer) data).getTime() > plugin.getEpisodeLength())) {
                 e.setCancelled(true);
             }
         }
 
         //attaching a wall sign to a double chest registers it as a save chest
         if (block.getType() == Material.WALL_SIGN && against.getType() == Material.CHEST) {
-            TeamData pData = plugin.getTasks().getTeam(p.getUniqueId());
+            Team pData = plugin.getTasks().getTeam(p.getUniqueId());
 
             // The double chest's location is used as the save chest key, so either half finds the
             // same save chest.
@@ -56,7 +56,7 @@ public class ChestProtectionListener extends BaseListener {
                 DoubleChest sc = (DoubleChest) holder;
                 //is it already a savechest?
                 if (!(plugin.getTasks().isSaveChest(sc.getLocation()))) {
-                    pData.setSaveChest(sc.getLocation());
+                    pData.setSpawn(sc.getLocation());
                     p.sendMessage(plugin.getMessages().getMessage("SAVECHESTSUCCESS"));
                 }
             } else {
@@ -72,9 +72,9 @@ public class ChestProtectionListener extends BaseListener {
             for (BlockFace face :BlockFace.values()) {
                 if (block.getRelative(face).getType() == Material.CHEST) {
                     org.bukkit.inventory.InventoryHolder holder = ((org.bukkit.block.Chest) block.getRelative(face).getState()).getInventory().getHolder();
-                    // The first single chest found ends the scan, and later faces are not checked.
+                    // A single chest is skipped, and the scan goes on with the next face.
                     if (!(holder instanceof DoubleChest)) {
-                        return;
+                        continue;
                     }
                     DoubleChest dc = (DoubleChest) holder;
                     if (plugin.getTasks().isSaveChest(dc.getLocation())) {
@@ -90,10 +90,10 @@ public class ChestProtectionListener extends BaseListener {
     public void onBlockBreak(BlockBreakEvent e) {
         Block block = e.getBlock();
         Player p = e.getPlayer();
-        PlayerData data = saves.getData(p.getUniqueId());
+        PlayerData data = players.getPlayer(p.getUniqueId());
 
-        if (data instanceof ChestPlayer) {
-            if ((((ChestPlayer) data).getChestLimit() > plugin.getChestLimit())) {
+        if (data instanceof VaroPlayer) {
+            if ((((VaroPlayer) data).getTime() > plugin.getEpisodeLength())) {
                 e.setCancelled(true);
             }
         }
@@ -143,7 +143,7 @@ public class ChestProtectionListener extends BaseListener {
                             // and the chest is cleared from the breaker's team.
                             if (tag.equals(plugin.getTasks().getTeamByChest(sc.getLocation()).getName())) {
                                 //delete the save chest
-                                plugin.getTasks().getTeam(p.getUniqueId()).setSaveChest(null);
+                                plugin.getTasks().getTeam(p.getUniqueId()).setSpawn(null);
                                 p.sendMessage(plugin.getMessages().getMessage("SAVECHESTREMOVED"));
                             } else {
                                 //not allowed to destroy someone else's save chest
@@ -167,10 +167,10 @@ public class ChestProtectionListener extends BaseListener {
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
-        PlayerData data = saves.getData(p.getUniqueId());
+        PlayerData data = players.getPlayer(p.getUniqueId());
         PlayerRegistry fg = plugin.getTasks();
 
-        if (data instanceof SpectatorPlayer) return;
+        if (data instanceof AdminPlayer) return;
 
         // Only right-clicks on a block are checked; other actions pass through.
         if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {

@@ -20,9 +20,9 @@ public class CoordsCommand extends BaseCommand {
 
             Player p = (Player) sender;
 
-            PlayerRecord record = playerRecords.get(p.getUniqueId());
+            PlayerData record = players.getPlayer(p.getUniqueId());
 
-            if (record instanceof RegisteredPlayer) {
+            if (record instanceof VaroPlayer) {
 
                 if (args.length != 0) {
 
@@ -31,7 +31,7 @@ public class CoordsCommand extends BaseCommand {
 
                 }
 
-                CoordinateBroadcaster.broadcastCoords(p);
+                GameUtil.broadcastCoords(p);
 
                 sender.sendMessage(plugin.getMessages().getMessage("SUCCESSCOORDS"));
 
@@ -44,7 +44,7 @@ public class CoordsCommand extends BaseCommand {
                 }
 
                 // The target here is looked up by name among online players.
-                CoordinateBroadcaster.broadcastCoords(Bukkit.getPlayer(args[0]));
+                GameUtil.broadcastCoords(Bukkit.getPlayer(args[0]));
 
                 sender.sendMessage(plugin.getMessages().getMessage("SUCCESSCOORDS"));
 
@@ -70,7 +70,7 @@ public class CoordsCommand extends BaseCommand {
                 return true;
             }
 
-            CoordinateBroadcaster.broadcastCoords(p);
+            GameUtil.broadcastCoords(p);
 
             sender.sendMessage(plugin.getMessages().getMessage("SUCCESSCOORDS"));
         }

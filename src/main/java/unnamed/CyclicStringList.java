@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * An index of -1 means no element has been returned yet, so getCurrent gives null.
  */
-public class CyclicStringList implements MessageProvider {
+public class CyclicStringList extends TextAnimation {
 
 	protected List<String> items;
 	protected int index;
@@ -57,7 +57,6 @@ public class CyclicStringList implements MessageProvider {
 		return items.get(position);
 	}
 
-	@Override
 	public String getCurrent() {
 		if (index == -1) {
 			return null;
@@ -77,7 +76,6 @@ public class CyclicStringList implements MessageProvider {
 		return items.get(index);
 	}
 
-	@Override
 	public String getPlayerName() {
 		index--;
 		// Stepping back from index 0 wraps to the last element.

@@ -13,8 +13,8 @@ public class DamageListener extends BaseListener {
     @EventHandler
     public void onEntityDamageByEntity(EntityDamageByEntityEvent e) {
         if (e.getEntity() instanceof Player) {
-            PlayerData data = plugin.getPlayerStorage().getData(e.getEntity().getUniqueId());
-            if (data instanceof ChestPlayer && PlayerUtils.isProtected((ChestPlayer) data)) {
+            PlayerData data = plugin.getPlayerManager().getPlayer(e.getEntity().getUniqueId());
+            if (data instanceof VaroPlayer && GameUtil.isProtected((VaroPlayer) data)) {
                 // Only player attackers are notified; mobs and projectiles are blocked without a
                 // message.
                 if (e.getDamager() instanceof Player)
@@ -29,8 +29,8 @@ public class DamageListener extends BaseListener {
         // EntityDamageByEntityEvent is a subtype of this event, so entity damage reaches both
         // handlers.
         if (e.getEntity() instanceof Player) {
-            PlayerData data = plugin.getPlayerStorage().getData(e.getEntity().getUniqueId());
-            if (data instanceof ChestPlayer && PlayerUtils.isProtected((ChestPlayer) data)) {
+            PlayerData data = plugin.getPlayerManager().getPlayer(e.getEntity().getUniqueId());
+            if (data instanceof VaroPlayer && GameUtil.isProtected((VaroPlayer) data)) {
                 e.setCancelled(true);
             }
         }

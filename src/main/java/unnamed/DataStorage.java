@@ -18,7 +18,7 @@ public class DataStorage {
      * Every switch below handles YAML only, so any other storage type makes that method do
      * nothing.
      */
-    private static StorageType storageType = StorageType.YAML;
+    private static FileType storageType = FileType.YAML;
 
     public static void saveTeams() {
         RhinoVaro plugin = RhinoVaro.instance;
@@ -42,7 +42,7 @@ public class DataStorage {
                     // configuration path separator.
                     config.set("Teams." + teamName + ".players", uuids);
                     config.set("Teams." + teamName + ".color", team.getColor().name());
-                    config.set("Teams." + teamName + ".chest", LocationSerializer.serialize(team.getChest()));
+                    config.set("Teams." + teamName + ".chest", GameUtil.locationToString(team.getSpawn()));
 
                     // Saving after each team keeps every team written so far if a later one fails.
                     storage.save();
@@ -72,7 +72,7 @@ public class DataStorage {
 
                     // The color must be a ChatColor constant name, as written by saveTeams through
                     // name(); valueOf throws otherwise.
-                    Team t = new Team(team, members, ChatColor.valueOf(config.getString("Teams." + team + ".color")), LocationSerializer.deserialize(config.getString("Teams." + team + ".chest")));
+                    Team t = new Team(team, members, ChatColor.valueOf(config.getString("Teams." + team + ".color")), GameUtil.parseLocation(config.getString("Teams." + team + ".chest")));
                     plugin.getTasks().addTeam(t);
                 }
         }
@@ -93,13 +93,13 @@ public class DataStorage {
                     // loadPlayers reads the key back as the name.
                     String uuid = player.getName();
 
-                    config.set("Players." + uuid + ".uuid", player.getUuid().toString());
+                    config.set("Players." + uuid + ".uuid", player.getUniqueId().toString());
                     config.set("Players." + uuid + ".kills", player.getKills());
                     config.set("Players." + uuid + ".episode", player.getEpisode());
                     config.set("Players." + uuid + ".invclear", player.getInvClear());
-                    config.set("Players." + uuid + ".spawn", LocationSerializer.serializeSpawn(player.getSpawn()));
+                    config.set("Players." + uuid + ".spawn", GameUtil.locationToLogString(player.getSpawn()));
                     config.set("Players." + uuid + ".team", player.getTeam());
-                    config.set("Players." + uuid + ".ip", player.getIp());
+                    config.set("Players." + uuid + ".ip", player.getTag());
                     config.set("Players." + uuid + ".time", player.getTime());
                     config.set("Players." + uuid + ".alive", player.isAlive());
 
@@ -124,8 +124,8 @@ public class DataStorage {
                     boolean alive = config.getBoolean("Players." + uuid + ".alive");
 
                     // While the game is stopped every player gets the default time back
-                    if (Game.getState() == GameState.STOPPED && timestamp != plugin.getDefaultTime()) {
-                        timestamp = plugin.getDefaultTime();
+                    if (GameManager.getState() == GameState.STOPPED && timestamp != plugin.getEpisodeLength()) {
+                        timestamp = plugin.getEpisodeLength();
                     }
 
                     VaroPlayer player = new VaroPlayer(
@@ -136,7 +136,8 @@ public class DataStorage {
                                 config.getInt("Players." + uuid + ".episode"),
                                 config.getInt("Players." + uuid + ".invclear"),
                                 alive, config.getString("Players."+uuid+".ip"));
-                    plugin.getPlayerManager().addPlayer(player);
+                    player.setSpawn(GameUtil.parseLocation(config.getString("Players." + uuid + ".spawn")));
+                    plugin.getPlayerManager().add(player);
                 }
         }
     }
@@ -158,7 +159,7 @@ public class DataStorage {
                         double radius = storage.getConfig().getDouble("Border." + team + ".size");
                         double amount = storage.getConfig().getDouble("Border." + team + ".dmg");
 
-                        plugin.getBorderManager().getBorder(team).update(x, z, radius, amount);
+                        plugin.getBorderManager().getWorldConfig(team).setBorder(x, z, radius, amount);
                     }
                 }
                 break;
@@ -169,11 +170,11 @@ public class DataStorage {
         // Always writes YAML whatever storageType is, and existing Border entries are not cleared,
         // so borders no longer in the manager keep their stored values.
         YamlFile storage = new YamlFile("border.yml");
-        for (Border b : (Collection<Border>) RhinoVaro.instance.getBorderManager().getBorders().values()) {
-            storage.getConfig().set("Border." + b.getName() + ".x", b.getX());
-            storage.getConfig().set("Border."+b.getName()+".z", b.getZ());
-            storage.getConfig().set("Border."+b.getName()+".size", b.getMaxZ());
-            storage.getConfig().set("Border."+b.getName()+".dmg", b.getMinZ());
+        for (BorderConfig b : (Collection<BorderConfig>) RhinoVaro.instance.getBorderManager().getWorldBorders().values()) {
+            storage.getConfig().set("Border." + b.getWorldName() + ".x", b.getCenterX());
+            storage.getConfig().set("Border."+b.getWorldName()+".z", b.getCenterZ());
+            storage.getConfig().set("Border."+b.getWorldName()+".size", b.getMaxZ());
+            storage.getConfig().set("Border."+b.getWorldName()+".dmg", b.getMinZ());
             storage.save();
         }
         storage.save();

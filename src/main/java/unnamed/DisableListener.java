@@ -34,10 +34,10 @@ public class DisableListener extends BaseListener {
 		final Player player = event.getPlayer();
 		final Action action = event.getAction();
 		final Block clickedBlock = event.getClickedBlock();
-		final VaroPlayer p = players.getPlayer(player.getUniqueId());
+		final PlayerData p = players.getPlayer(player.getUniqueId());
 		// Registered and unregistered players are exempt. Every other case, including an untracked
 		// player, goes through the checks.
-		if (p instanceof RegisteredPlayer || p instanceof UnregisteredPlayer)
+		if (p instanceof AdminPlayer || p instanceof UnregisteredPlayer)
 			return;
 		
 		if (!disabledItems.isEmpty())
@@ -89,7 +89,7 @@ public class DisableListener extends BaseListener {
 		if (plugin.getConfig().getBoolean("Disable.enderchest"))
 			if (action == Action.RIGHT_CLICK_BLOCK && clickedBlock.getType() == Material.ENDER_CHEST) {
 				event.setCancelled(true);
-				plugin.getMessages().sendNoPerms(player);
+				plugin.getMessages().sendNoPermission(player);
 				return;
 			}
 
@@ -98,7 +98,7 @@ public class DisableListener extends BaseListener {
 				if (player.getItemInHand().getType() == Material.FLINT_AND_STEEL)
 					if (clickedBlock.getType() == Material.OBSIDIAN) {
 						event.setCancelled(true);
-						plugin.getMessages().sendNoPerms(player);
+						plugin.getMessages().sendNoPermission(player);
 						return;
 					}
 
@@ -110,9 +110,9 @@ public class DisableListener extends BaseListener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onBlockPlace(final BlockPlaceEvent event) {
 		final Player player = event.getPlayer();
-		final VaroPlayer p = players.getPlayer(player.getUniqueId());
+		final PlayerData p = players.getPlayer(player.getUniqueId());
 		// Placement is limited only for playing players, unlike interaction.
-		if (!(p instanceof PlayingPlayer))
+		if (!(p instanceof VaroPlayer))
 			return;
 		
 		if (disabledItems.contains(event.getBlockPlaced().getType().name()))
@@ -139,7 +139,7 @@ public class DisableListener extends BaseListener {
 		if (enchants.containsKey(Enchantment.ARROW_FIRE) || enchants.containsKey(Enchantment.FIRE_ASPECT)) {
 			// Runs 40 ticks later (about 2 s at 20 ticks per second), after the enchant event has
 			// finished.
-			new FireEnchantRemoveTask(this, enchants, item).runTaskLaterAsynchronously(plugin, 40);
+			new EnchantmentSwapTask(this, enchants, item).runTaskLaterAsynchronously(plugin, 40);
 		}
 	}
 }

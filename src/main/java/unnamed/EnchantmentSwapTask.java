@@ -12,9 +12,9 @@ import org.bukkit.scheduler.BukkitRunnable;
 class EnchantmentSwapTask extends BukkitRunnable {
 	private final Map enchantments;
 	private final ItemStack item;
-	final EnchantmentListener owner;
+	final DisableListener owner;
 
-	EnchantmentSwapTask(EnchantmentListener listener, Map map, ItemStack itemstack) {
+	EnchantmentSwapTask(DisableListener listener, Map map, ItemStack itemstack) {
 		owner = listener;
 		enchantments = map;
 		item = itemstack;

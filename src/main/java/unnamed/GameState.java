@@ -1,33 +1,10 @@
 package unnamed;
 
-public class GameState {
-    private static ServerState state;
-
-    public static void save() {
-        YamlFile graph = new YamlFile("gamestate.yml");
-        graph.getConfig().set("GAMESTATE", state.name());
-        graph.save();
-    }
-
-    public static void load() {
-        YamlFile graph = new YamlFile("gamestate.yml");
-        state = ServerState.valueOf(graph.getConfig().getString("GAMESTATE"));
-    }
-
-    /**
-     * Rereads gamestate.yml on every call, so the saved file rather than the field decides the
-     * returned state.
-     */
-    public static ServerState getState() {
-        load();
-        return state;
-    }
-
-    /**
-     * Persists immediately, so the new state outlasts a restart.
-     */
-    public static void setState(ServerState serverState) {
-        state = serverState;
-        GameState.save();
-    }
+/**
+ * Ordinal order is STOPPED, RUNNING, FINISHED; compareTo follows it.
+ */
+public enum GameState {
+    STOPPED,
+    RUNNING,
+    FINISHED
 }

@@ -13,7 +13,7 @@ import biz.lordavan.RhinoVaro;
 public class GameTimerTask extends BukkitRunnable {
 
 	RhinoVaro plugin = RhinoVaro.instance;
-	private PlayerManager players = plugin.getTasks();
+	private PlayerManager players = plugin.getPlayerManager();
 	private int tickCounter = 0;
 	private int combatlockResetTime = plugin.getConfig().getInt("Game.combatlockResetTime");
 
@@ -21,16 +21,16 @@ public class GameTimerTask extends BukkitRunnable {
 	public void run() {
 		// An explicit iterator lets entries be removed during the loop without a
 		// ConcurrentModificationException.
-		for (final Iterator<? extends Map.Entry<?, ? extends VaroPlayer>> iterator = players.getPlayers().entrySet()
+		for (final Iterator<? extends Map.Entry<?, ? extends PlayerData>> iterator = players.getPlayers().entrySet()
 				.iterator(); iterator.hasNext();) {
-			final Map.Entry<?, ? extends VaroPlayer> next = iterator.next();
-			final VaroPlayer value = next.getValue();
+			final Map.Entry<?, ? extends PlayerData> next = iterator.next();
+			final PlayerData value = next.getValue();
 			// Offline registered and unregistered players are dropped. Playing players stay
 			// tracked while offline.
 			if (value instanceof UnregisteredPlayer)
 				if (!value.isOnline2())
 					iterator.remove();
-			if (value instanceof RegisteredPlayer)
+			if (value instanceof AdminPlayer)
 				if (!value.isOnline2())
 					iterator.remove();
 			if (!value.isOnline2())
@@ -38,35 +38,35 @@ public class GameTimerTask extends BukkitRunnable {
 			if (value instanceof UnregisteredPlayer) {
 				// After the first run tickCounter cycles 1 to 30, so "% 30" fires once per cycle
 				// and "% 10" fires three times.
-				if (tickCounter % 30 == 0 && GameManager.getStatus() == GameStatus.STOPPED)
+				if (tickCounter % 30 == 0 && GameManager.getState() == GameState.STOPPED)
 					value.getPlayer().sendMessage(plugin.getMessages().getPrefixedMessage("NOTREGISTERED"));
-			} else if (value instanceof RegisteredPlayer)
+			} else if (value instanceof AdminPlayer)
 				continue;
-			else if (value instanceof PlayingPlayer) {
-				if (tickCounter % 30 == 0 && GameManager.getStatus() == GameStatus.STOPPED)
+			else if (value instanceof VaroPlayer) {
+				if (tickCounter % 30 == 0 && GameManager.getState() == GameState.STOPPED)
 					value.getPlayer().sendMessage(plugin.getMessages().getPrefixedMessage("PRESTART"));
-				if (GameManager.getStatus() == GameStatus.RUNNING) {
-					final PlayingPlayer mak = (PlayingPlayer) value;
+				if (GameManager.getState() == GameState.RUNNING) {
+					final VaroPlayer mak = (VaroPlayer) value;
 					final Player player = mak.getPlayer();
 
-					int countdown = mak.getCountdown();
+					int countdown = mak.getTime();
 					// Decremented first, so every check below sees the new value.
-					mak.setCountdown(--countdown);
+					mak.setTime(--countdown);
 
 					// Enemies nearby keep the countdown from running out
-					if (countdown <= combatlockResetTime && Utils.isEnemyNearby(player)) {
+					if (countdown <= combatlockResetTime && GameUtil.isNearbyEnemy(player)) {
 						if (tickCounter % 10 == 0)
 							player.sendMessage(plugin.getMessages().getPrefixedMessage("NEARBYENEMIES"));
 						// Set one above the limit, so the next decrement lands back on the limit.
 						// With a limit of 30 it becomes 31, then 30.
-						mak.setCountdown(combatlockResetTime + 1);
+						mak.setTime(combatlockResetTime + 1);
 						continue;
 					}
 
 					// Still protected while above the current time. For example, 330 minus 300
 					// leaves 30 shown.
-					if (countdown > plugin.getCurrentTime()) {
-						final int time = countdown - plugin.getCurrentTime();
+					if (countdown > plugin.getEpisodeLength()) {
+						final int time = countdown - plugin.getEpisodeLength();
 						player.sendMessage(
 								plugin.getMessages().getPrefixedMessage("INVULN").replaceAll("%time%", String.valueOf(time)));
 						new BukkitRunnable() {
@@ -76,7 +76,7 @@ public class GameTimerTask extends BukkitRunnable {
 							}
 						}.runTaskTimer(plugin, 0, 1);
 					}
-					if (countdown == plugin.getCurrentTime()) {
+					if (countdown == plugin.getEpisodeLength()) {
 						player.sendMessage(plugin.getMessages().getPrefixedMessage("HAVEFUN"));
 						Bukkit.broadcastMessage(plugin.getMessages().getPrefixedMessage("VULNAGAIN").replaceAll("%player%",
 								player.getName()));
@@ -101,9 +101,9 @@ public class GameTimerTask extends BukkitRunnable {
 					if (countdown == 0) {
 						// At zero the countdown restarts from now plus the protection time, and
 						// TimeUpTask runs on the main thread.
-						mak.setCountdown(plugin.getCurrentTime() + plugin.getConfig().getInt("Time.protectionTime"));
-						mak.setLockTime(mak.getLockDuration() + 1);
-						new TimeUpTask(this, player).runTask(plugin);
+						mak.setTime(plugin.getEpisodeLength() + plugin.getConfig().getInt("Time.protectionTime"));
+						mak.setEpisode(mak.getEpisode() + 1);
+						new KickTask(this, player).runTask(plugin);
 					}
 				}
 			}
@@ -111,7 +111,7 @@ public class GameTimerTask extends BukkitRunnable {
 
 		// Once per 30-run cycle, while no game runs, worlds return to time 0 with clear weather.
 		if (tickCounter == 10)
-			if (GameManager.getStatus() == GameStatus.STOPPED || GameManager.getStatus() == GameStatus.FINISHED)
+			if (GameManager.getState() == GameState.STOPPED || GameManager.getState() == GameState.FINISHED)
 				for (final World world : Bukkit.getWorlds()) {
 					world.setFullTime(0);
 					world.setStorm(false);

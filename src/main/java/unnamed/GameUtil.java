@@ -72,31 +72,31 @@ public class GameUtil
         }
     }
 
-    public static boolean isVersionAtLeast(PlayerInfo info)
+    public static boolean isProtected(VaroPlayer player)
     {
-        return info.getVersion() >= biz.lordavan.RhinoVaro.instance.getRequiredVersion();
+        return player.getTime() > biz.lordavan.RhinoVaro.instance.getEpisodeLength();
     }
 
     /**
      * Returns null for participant types other than the three handled here.
      */
-    public static String formatTabName(ParticipantInfo info)
+    public static String formatTabName(PlayerData info)
     {
         String output = null;
-        if (info instanceof PlayerInfo)
+        if (info instanceof VaroPlayer)
         {
-            PlayerInfo playerInfo = (PlayerInfo) info;
+            VaroPlayer playerInfo = (VaroPlayer) info;
             // replaceAll reads its first argument as a regex and treats $ or \ in the replacement
             // as group syntax.
             output = colorize(tablistFormat.replaceAll("%player%", playerInfo.getName())
-                    .replaceAll("%color%", getColorCode(biz.lordavan.RhinoVaro.instance.getTasks().get(playerInfo.getUniqueId()).getName()))
+                    .replaceAll("%color%", getColorCode(biz.lordavan.RhinoVaro.instance.getTasks().getTeam(playerInfo.getUniqueId()).getColor()))
                     .replaceAll("%team%", playerInfo.getTeam())
-                    .replaceAll("%ep%", String.valueOf(playerInfo.getEp()))
+                    .replaceAll("%ep%", String.valueOf(playerInfo.getEpisode()))
                     .replaceAll("%kills%", String.valueOf(playerInfo.getKills())));
-        } else if (info instanceof AdminInfo)
+        } else if (info instanceof AdminPlayer)
         {
             output = ChatColor.GRAY + "[" + ChatColor.DARK_PURPLE + "Admin" + ChatColor.GRAY + "] " + ChatColor.WHITE + info.getName();
-        } else if (info instanceof KickRecord)
+        } else if (info instanceof UnregisteredPlayer)
         {
             output = ChatColor.RED + "--- "+ ChatColor.DARK_RED + info.getName() + ChatColor.RED + " ---";
         }
@@ -133,10 +133,10 @@ public class GameUtil
         {
             if (entity instanceof Player)
             {
-                ParticipantInfo info = pl.getPlayerManager().getInfo(entity.getUniqueId());
-                if (info instanceof PlayerInfo)
+                PlayerData info = pl.getPlayerManager().getPlayer(entity.getUniqueId());
+                if (info instanceof VaroPlayer)
                 {
-                    if (!((PlayerInfo) info).getTeam().equals(((PlayerInfo) pl.getPlayerManager().getInfo(player.getUniqueId())).getTeam()))
+                    if (!((VaroPlayer) info).getTeam().equals(((VaroPlayer) pl.getPlayerManager().getPlayer(player.getUniqueId())).getTeam()))
                     {
                         return true;
                     }
@@ -247,13 +247,13 @@ public class GameUtil
 
         if (!pl.getConfig().getBoolean("Scoreboard.enabled")) return;
 
-        ParticipantInfo pi = pl.getPlayerManager().getInfo(player.getUniqueId());
-        if (!(pi instanceof PlayerInfo)) return;
+        PlayerData pi = pl.getPlayerManager().getPlayer(player.getUniqueId());
+        if (!(pi instanceof VaroPlayer)) return;
 
         ScoreboardProvider.createScoreboard(player)
-                .setHandler(new ScoreboardUpdater(pl, pi, player))
-                .setUpdateInterval(pl.getConfig().getLong("Scoreboard.updatefrequency"))
-                .activate();
+                .setScoreboard(new VaroScoreboard(pl, pi, player))
+                .setId(pl.getConfig().getLong("Scoreboard.updatefrequency"))
+                .start();
     }
 
     /**
@@ -261,13 +261,13 @@ public class GameUtil
      */
     public static void broadcastCoords(Player player)
     {
-        String team = ((PlayerInfo) biz.lordavan.RhinoVaro.instance.getPlayerManager().getInfo(player.getUniqueId())).getTeam();
+        String team = ((VaroPlayer) biz.lordavan.RhinoVaro.instance.getPlayerManager().getPlayer(player.getUniqueId())).getTeam();
         String name = player.getName();
         String coords = player.getLocation().getBlockX() + " : " + player.getLocation().getBlockY() + " : " + player.getLocation().getBlockZ();
         String msg = biz.lordavan.RhinoVaro.instance.getMessages().getMessage("BroadcastCOORDS").replaceAll("%coords%", coords).replaceAll("%player%", name).replaceAll("%team%", team);
 
         // Sent both to Broadcaster and to in-game chat.
-        Broadcaster.send(msg);
+        Broadcaster.broadcast(msg);
 
         Bukkit.broadcastMessage(biz.lordavan.RhinoVaro.instance.getMessages().getPrefix() + " " + ChatColor.DARK_PURPLE + msg);
     }

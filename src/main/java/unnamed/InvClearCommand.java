@@ -15,7 +15,7 @@ public class InvClearCommand extends BaseCommand {
 	public boolean onCommand(final CommandSender sender, final Command command, final String label,
 			final String[] args) {
 		if (!sender.isOp()) {
-			plugin.getMessages().sendNoPerms(sender);
+			plugin.getMessages().sendNoPermission(sender);
 			return true;
 		}
 
@@ -27,8 +27,8 @@ public class InvClearCommand extends BaseCommand {
 		}
 
 		if (args.length == 1) {
-			final VaroPlayer p = players.getPlayer(Bukkit.getOfflinePlayer(args[0]).getUniqueId());
-			if (p instanceof PlayingPlayer) {
+			final PlayerData p = players.getPlayer(Bukkit.getOfflinePlayer(args[0]).getUniqueId());
+			if (p instanceof VaroPlayer) {
 				if (p.isOnline2()) {
 					// Clear everything except the armor
 					final Player player = p.getPlayer();
@@ -41,7 +41,7 @@ public class InvClearCommand extends BaseCommand {
 					return true;
 				}
 				// Player is offline: hand the clear mode to the player object
-				((PlayingPlayer) p).clearInventory(1);
+				((VaroPlayer) p).setInvClear(1);
 				sender.sendMessage(plugin.getMessages().getPrefixedMessage("SUCCESSFULLINVCLEAR")
 						.replaceAll("%player%", p.getName()));
 			} else
@@ -50,15 +50,15 @@ public class InvClearCommand extends BaseCommand {
 		}
 
 		if (args.length == 2 && args[0].equals("all")) {
-			final VaroPlayer p = players.getPlayer(Bukkit.getOfflinePlayer(args[1]).getUniqueId());
-			if (p instanceof PlayingPlayer) {
+			final PlayerData p = players.getPlayer(Bukkit.getOfflinePlayer(args[1]).getUniqueId());
+			if (p instanceof VaroPlayer) {
 				if (p.isOnline2()) {
 					final Player player = p.getPlayer();
 					player.getInventory().clear();
 					player.updateInventory();
 					return true;
 				}
-				((PlayingPlayer) p).clearInventory(2);
+				((VaroPlayer) p).setInvClear(2);
 				sender.sendMessage(plugin.getMessages().getPrefixedMessage("SUCCESSFULLINVCLEAR")
 						.replaceAll("%player%", p.getName()));
 			} else

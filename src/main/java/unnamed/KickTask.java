@@ -8,10 +8,10 @@ import org.bukkit.scheduler.BukkitRunnable;
  * a timer.
  */
 class KickTask extends BukkitRunnable {
-    final PlayerListener owner;
+    final GameTimerTask owner;
     private final Player player;
 
-    KickTask(PlayerListener owner, Player player) {
+    KickTask(GameTimerTask owner, Player player) {
         this.owner = owner;
         this.player = player;
     }

@@ -9,7 +9,7 @@ public class LineEntry
   public LineEntry(String text, int index)
   {
     // Only the constructor formats; setText stores text as given.
-    this.text = TextFormatter.format(text);
+    this.text = TextUtil.colorize(text);
     this.index = index;
   }
 

@@ -31,6 +31,6 @@ public final class LineListBuilder
     // Text over 48 characters is cut to 47, so 49 characters become 47.
     if (text.length() > 48) text = text.substring(0, 47);
 
-    return TextFormatter.format(text);
+    return TextUtil.colorize(text);
   }
 }

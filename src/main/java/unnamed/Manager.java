@@ -5,7 +5,7 @@ package unnamed;
  * these trigger.
  */
 public interface Manager {
-    void saveBorders();
+    void load();
 
-    void reset();
+    void save();
 }

@@ -4,7 +4,7 @@ public abstract interface MessageProvider {
 
     public abstract java.lang.String getDisplayName();
 
-    public abstract java.lang.String getTeamName();
+    public abstract java.lang.String getName();
 
     public abstract java.lang.String getPlayerName();
 }

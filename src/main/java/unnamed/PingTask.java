@@ -20,7 +20,7 @@ public class PingTask extends BukkitRunnable {
     @Override
     public void run() {
         // Takes one sample per run.
-        int ping = ServerUtil.getPing(player);
+        int ping = GameUtil.getPing(player);
         totalPing += ping;
         // With a count of 1, the single ping is reported and the task stops.
         if (count == 1) {

@@ -21,27 +21,27 @@ public class PlayerConnectionListener extends BaseListener {
 	public void onPlayerLogin(PlayerLoginEvent event) {
 		Player player = event.getPlayer();
 
-		PlayerData playerData = PlayerRegistry.getPlayer(player.getUniqueId());
+		PlayerData playerData = players.getPlayer(player.getUniqueId());
 
 		// Only a RUNNING game refuses logins; in any other state everyone gets in.
 		switch (GameManager.getState()) {
 		case RUNNING:
 			if (playerData instanceof UnregisteredPlayer) {
-				event.disallow(null, RhinoVaro.plugin.getMessages().getMessage("DENIED"));
-			} else if (playerData instanceof ActivePlayer) {
-				if (((ActivePlayer) playerData).isAlive()) {
+				event.disallow(null, RhinoVaro.instance.getMessages().getMessage("DENIED"));
+			} else if (playerData instanceof VaroPlayer) {
+				if (((VaroPlayer) playerData).isAlive()) {
 					// Play-time restrictions are checked only for living active players; staff are
 					// never refused here.
-					if (!RhinoVaro.plugin.getRestrictions().isAllowed(playerData)) {
-						String remainingTime = RhinoVaro.plugin.getRestrictions().getRemainingTime(playerData);
+					if (!RhinoVaro.instance.getRestrictions().canPlay(playerData)) {
+						String remainingTime = RhinoVaro.instance.getRestrictions().getTimeUntilAllowed(playerData);
 						event.disallow(null,
-								RhinoVaro.plugin.getMessages().getMessage("NOTALLOWEDTOPLAYRIGHTNOW")
+								RhinoVaro.instance.getMessages().getMessage("NOTALLOWEDTOPLAYRIGHTNOW")
 										.replaceAll("%player%", playerData.getName()).replaceAll("%time%",
 												remainingTime));
 					}
 				} else {
 					// Active players who are no longer alive cannot rejoin a running game.
-					event.disallow(null, RhinoVaro.plugin.getMessages().getMessage("ALREADYDEAD")
+					event.disallow(null, RhinoVaro.instance.getMessages().getMessage("ALREADYDEAD")
 							.replaceAll("%player%", playerData.getName()));
 				}
 			}
@@ -52,23 +52,23 @@ public class PlayerConnectionListener extends BaseListener {
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
-		PlayerData playerData = PlayerRegistry.getPlayer(player.getUniqueId());
+		PlayerData playerData = players.getPlayer(player.getUniqueId());
 
 		// The stored name is refreshed first so the tab list and join message use the current
 		// name.
 		playerData.setName(player.getName());
 
-		player.setPlayerListName(PlayerDisplay.formatTablist(playerData));
+		player.setPlayerListName(GameUtil.formatTabName(playerData));
 
-		PlayerDisplay.updateWorldBorder(player);
+		GameUtil.updateScoreboard(player);
 
 		updateJoinMessage(event, playerData);
 
 		// A player type with no branch keeps whatever game mode it had.
 		switch (GameManager.getState()) {
 		case STOPPED:
-			if (playerData instanceof ActivePlayer) {
-				Location spawnLocation = ((ActivePlayer) playerData).getSpawnLocation();
+			if (playerData instanceof VaroPlayer) {
+				Location spawnLocation = ((VaroPlayer) playerData).getSpawn();
 				if (spawnLocation != null) {
 					player.teleport(spawnLocation);
 				}
@@ -76,36 +76,36 @@ public class PlayerConnectionListener extends BaseListener {
 				player.setGameMode(GameMode.ADVENTURE);
 			} else if (playerData instanceof UnregisteredPlayer) {
 				player.setGameMode(GameMode.ADVENTURE);
-			} else if (playerData instanceof StaffPlayer) {
+			} else if (playerData instanceof AdminPlayer) {
 				player.setGameMode(GameMode.CREATIVE);
 			}
 			break;
 		case RUNNING:
-			if (playerData instanceof ActivePlayer) {
+			if (playerData instanceof VaroPlayer) {
 				player.setGameMode(GameMode.SURVIVAL);
-				clearInventory((ActivePlayer) playerData);
+				clearInventory((VaroPlayer) playerData);
 				// Runs after the mode switch, so a player who logged out in mid-air lands on solid
 				// ground.
 				teleportToGround(player);
 
-				if (RhinoVaro.plugin.getConfig().getBoolean("Broadcasting.login")) {
-					Broadcaster.broadcast(RhinoVaro.plugin.getMessages().getMessage("BroadcastLOGIN")
+				if (RhinoVaro.instance.getConfig().getBoolean("Broadcasting.login")) {
+					Broadcaster.broadcast(RhinoVaro.instance.getMessages().getMessage("BroadcastLOGIN")
 							.replaceAll("%player%", player.getName()).replaceAll("%team%",
-									((ActivePlayer) playerData).getTeamName())
-							.replaceAll("%ep%", String.valueOf((((ActivePlayer) playerData).getEpisode()))));
+									((VaroPlayer) playerData).getTeam())
+							.replaceAll("%ep%", String.valueOf((((VaroPlayer) playerData).getEpisode()))));
 				}
 			} else if (playerData instanceof UnregisteredPlayer) {
 				player.setGameMode(GameMode.SPECTATOR);
-			} else if (playerData instanceof StaffPlayer) {
+			} else if (playerData instanceof AdminPlayer) {
 				player.setGameMode(GameMode.SPECTATOR);
 			}
 			break;
 		case FINISHED:
-			if (playerData instanceof ActivePlayer) {
+			if (playerData instanceof VaroPlayer) {
 				player.setGameMode(GameMode.CREATIVE);
 			} else if (playerData instanceof UnregisteredPlayer) {
 				player.setGameMode(GameMode.SPECTATOR);
-			} else if (playerData instanceof StaffPlayer) {
+			} else if (playerData instanceof AdminPlayer) {
 				player.setGameMode(GameMode.CREATIVE);
 			}
 			break;
@@ -117,17 +117,17 @@ public class PlayerConnectionListener extends BaseListener {
 	 * message.
 	 */
 	private void updateJoinMessage(PlayerJoinEvent event, PlayerData playerData) {
-		if (playerData instanceof StaffPlayer) {
+		if (playerData instanceof AdminPlayer) {
 			event.setJoinMessage(null);
 		}
 
 		if (playerData instanceof UnregisteredPlayer) {
-			event.setJoinMessage(RhinoVaro.plugin.getMessages().getJoinMessage("UNREGISTEREDCONNECTED")
+			event.setJoinMessage(RhinoVaro.instance.getMessages().getMessage("UNREGISTEREDCONNECTED")
 					.replaceAll("%lappen%", playerData.getName()));
 		}
 
-		if (playerData instanceof ActivePlayer) {
-			event.setJoinMessage(RhinoVaro.plugin.getMessages().getJoinMessage("JOIN").replaceAll("%player%",
+		if (playerData instanceof VaroPlayer) {
+			event.setJoinMessage(RhinoVaro.instance.getMessages().getMessage("JOIN").replaceAll("%player%",
 					playerData.getName()));
 		}
 	}
@@ -136,10 +136,10 @@ public class PlayerConnectionListener extends BaseListener {
 	 * Team state 1 keeps worn armour, state 2 also strips it, and any other value leaves the
 	 * inventory as it is.
 	 */
-	private void clearInventory(ActivePlayer hunterPlayerData) {
+	private void clearInventory(VaroPlayer hunterPlayerData) {
 		Player player = hunterPlayerData.getPlayer();
 
-		if (hunterPlayerData.getTeamState() == 1) {
+		if (hunterPlayerData.getInvClear() == 1) {
 			ItemStack[] armourContents = player.getInventory().getArmorContents();
 
 			player.getInventory().clear();
@@ -147,11 +147,12 @@ public class PlayerConnectionListener extends BaseListener {
 			player.updateInventory();
 		}
 
-		if (hunterPlayerData.getTeamState() == 2) {
+		if (hunterPlayerData.getInvClear() == 2) {
 			player.getInventory().clear();
 			player.getInventory().setArmorContents(null);
 			player.updateInventory();
 		}
+		hunterPlayerData.setInvClear(0);
 	}
 
 	private void teleportToGround(Player player) {

@@ -10,10 +10,10 @@ public class PlayerLeaveListener extends BaseListener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
-        PlayerData uhcPlayer = playerManager.getPlayer(player.getUniqueId());
+        PlayerData uhcPlayer = players.getPlayer(player.getUniqueId());
 
         // Unregistered players and spectators leave without any broadcast.
-        if (uhcPlayer instanceof UnregisteredPlayer || uhcPlayer instanceof SpectatorPlayer)
+        if (uhcPlayer instanceof UnregisteredPlayer || uhcPlayer instanceof AdminPlayer)
             event.setQuitMessage(null);
 
         if (uhcPlayer instanceof VaroPlayer) {
@@ -23,7 +23,7 @@ public class PlayerLeaveListener extends BaseListener {
             // message.
             if (ply.isAlive()) {
                 // A player whose time still equals the default plus the protection time left during protection
-                if (ply.getTime() != plugin.getDefaultTime() + plugin.getConfig().getInt("Game.protectionTime")) {
+                if (ply.getTime() != plugin.getEpisodeLength() + plugin.getConfig().getInt("Time.protectionTime")) {
                     event.setQuitMessage(plugin.getMessages().getMessage("HASLEFT").replaceAll("%player%", ply.getName()));
                 } else {
                     event.setQuitMessage(plugin.getMessages().getMessage("WASKICKED").replaceAll("%player%", ply.getName()));

@@ -13,21 +13,21 @@ public class PlayerManager implements Manager {
     /**
      * Keys are player UUIDs and values are BasePlayer entries.
      */
-    private HashMap players = new HashMap<>();
+    private HashMap<UUID, PlayerData> players = new HashMap<>();
     private biz.lordavan.RhinoVaro rhinoVaro;
 
     public PlayerManager() {
         this.rhinoVaro = biz.lordavan.RhinoVaro.instance;
     }
 
-    public void add(BasePlayer player) {
+    public void add(PlayerData player) {
         this.players.put(player.getUniqueId(), player);
     }
 
-    public void remove(BasePlayer player) {
+    public void remove(PlayerData player) {
         // Only online game players are kicked with the DENIED text before their entry is dropped.
-        if (player instanceof GamePlayer && player.isOnline2()) {
-            player.getPlayer().kickPlayer(rhinoVaro.getMessages().getText("DENIED"));
+        if (player instanceof VaroPlayer && player.isOnline2()) {
+            player.getPlayer().kickPlayer(rhinoVaro.getMessages().getMessage("DENIED"));
         }
         this.players.remove(player.getUniqueId());
     }
@@ -36,11 +36,11 @@ public class PlayerManager implements Manager {
      * An unknown UUID is cached as an AdminPlayer if that player is an operator, and as an
      * UnregisteredPlayer otherwise.
      */
-    public BasePlayer getPlayer(UUID uuid) {
+    public PlayerData getPlayer(UUID uuid) {
         if (this.players.get(uuid) != null) {
-            return (BasePlayer) this.players.get(uuid);
+            return (PlayerData) this.players.get(uuid);
         } else {
-            BasePlayer player;
+            PlayerData player;
             if (Bukkit.getOfflinePlayer(uuid).isOp()) {
                 player = new AdminPlayer(uuid, Bukkit
                         .getOfflinePlayer(uuid)
@@ -58,8 +58,8 @@ public class PlayerManager implements Manager {
     /**
      * Linear scan that returns the first entry whose tag matches, or null if none does.
      */
-    public BasePlayer getPlayerByTag(String tag) {
-        for (BasePlayer player : (Collection<BasePlayer>) this.players.values()) {
+    public PlayerData getPlayerByTag(String tag) {
+        for (PlayerData player : (Collection<PlayerData>) this.players.values()) {
             if (player.getTag().equals(tag)) {
                 return player;
             }
@@ -70,25 +70,25 @@ public class PlayerManager implements Manager {
     /**
      * Hands out the live map, so changes to it affect this manager.
      */
-    public HashMap getPlayers() {
+    public HashMap<UUID, PlayerData> getPlayers() {
         return this.players;
     }
 
     @Override
-    public void reset() {
+    public void save() {
         // Only GamePlayer entries are passed to savePlayers.
-        List<GamePlayer> players = new ArrayList<>();
-        for (BasePlayer player : (Collection<BasePlayer>) this.players.values()) {
-            if (player instanceof GamePlayer) {
-                players.add((GamePlayer) player);
+        ArrayList<VaroPlayer> players = new ArrayList<>();
+        for (PlayerData player : (Collection<PlayerData>) this.players.values()) {
+            if (player instanceof VaroPlayer) {
+                players.add((VaroPlayer) player);
             }
         }
-        PlayerDatabase.savePlayers(players);
+        DataStorage.savePlayers(players);
     }
 
     @Override
-    public void saveAll() {
-        PlayerDatabase.loadPlayers();
+    public void load() {
+        DataStorage.loadPlayers();
     }
 
 }

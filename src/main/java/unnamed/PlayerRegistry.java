@@ -12,14 +12,14 @@ import org.bukkit.Location;
 public class PlayerRegistry implements Manager {
     private ArrayList players = new ArrayList();
 
-    public void add(Team team) {
+    public void addTeam(Team team) {
         this.players.add(team);
     }
 
     /**
      * Removes only the first team with that name.
      */
-    public void removeByName(String name) {
+    public void removeTeam(String name) {
         Iterator team = this.players.iterator();
 
         while (team.hasNext()) {
@@ -32,7 +32,7 @@ public class PlayerRegistry implements Manager {
 
     }
 
-    public Team getByName(String name) {
+    public Team getTeam(String name) {
         Iterator iterator = this.players.iterator();
 
         Team team;
@@ -50,7 +50,7 @@ public class PlayerRegistry implements Manager {
     /**
      * Matches the first team whose member collection contains the UUID.
      */
-    public Team getByUuid(UUID uuid) {
+    public Team getTeam(UUID uuid) {
         Iterator iterator = this.players.iterator();
 
         Team team;
@@ -68,7 +68,7 @@ public class PlayerRegistry implements Manager {
     /**
      * Teams without a spawn are skipped before their spawn is compared.
      */
-    public Team getBySpawn(Location location) {
+    public Team getTeamByChest(Location location) {
         Iterator iterator = this.players.iterator();
 
         Team team;
@@ -86,17 +86,17 @@ public class PlayerRegistry implements Manager {
     /**
      * The live list, not a copy; changes here change the registry.
      */
-    public ArrayList getAll() {
+    public ArrayList getTeams() {
         return this.players;
     }
 
-    public int countActive() {
+    public int getTeamCount() {
         int count = 0;
         Iterator iterator = this.players.iterator();
 
         while (iterator.hasNext()) {
             Team team = (Team) iterator.next();
-            if (team.isActive()) {
+            if (team.isAlive()) {
                 ++count;
             }
         }
@@ -113,7 +113,7 @@ public class PlayerRegistry implements Manager {
 
         while (iterator.hasNext()) {
             Team team = (Team) iterator.next();
-            if (team.isActive()) {
+            if (team.isAlive()) {
                 list.add(team);
             }
         }
@@ -121,7 +121,7 @@ public class PlayerRegistry implements Manager {
         return list;
     }
 
-    public boolean hasSpawnAt(Location location) {
+    public boolean isSaveChest(Location location) {
         Iterator iterator = this.players.iterator();
 
         Team team;
@@ -137,12 +137,12 @@ public class PlayerRegistry implements Manager {
     }
 
     @Override
-    public void saveBorders() {
-        Storage.loadPlayers();
+    public void load() {
+        DataStorage.loadTeams();
     }
 
     @Override
-    public void reset() {
-        Storage.saveBorders();
+    public void save() {
+        DataStorage.saveTeams();
     }
 }

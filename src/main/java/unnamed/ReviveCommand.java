@@ -27,22 +27,22 @@ public class ReviveCommand extends BaseCommand {
 
         // The name goes through an offline-player lookup, so the target does not need to be
         // online.
-        final PlayerRecord member = playerRecords.get(Bukkit.getOfflinePlayer(args[0]).getUniqueId());
+        final PlayerData member = players.getPlayer(Bukkit.getOfflinePlayer(args[0]).getUniqueId());
 
-        if (member instanceof RegisteredPlayer) {
+        if (member instanceof VaroPlayer) {
 
             // A revive adds one life, marks the player alive and protects them until plugin time
             // plus Time.protectionTime. For example, 500 plus 60 gives 560.
-            RegisteredPlayer registeredPlayer = (RegisteredPlayer) member;
+            VaroPlayer registeredPlayer = (VaroPlayer) member;
 
             //Give one more life
-            registeredPlayer.setLives(registeredPlayer.getLives() + 1);
+            registeredPlayer.setEpisode(registeredPlayer.getEpisode() + 1);
 
             //Mark as alive
             registeredPlayer.setAlive(true);
 
             //Give mercy time
-            registeredPlayer.setProtectedUntil(plugin.getTime() + plugin.getConfig().getInt("Time.protectionTime"));
+            registeredPlayer.setTime(plugin.getEpisodeLength() + plugin.getConfig().getInt("Time.protectionTime"));
 
             sender.sendMessage(plugin.getMessages().getMessage("SUCCESSREVIVE").replaceAll("%player%", member.getName()));
 

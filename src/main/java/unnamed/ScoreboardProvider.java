@@ -22,7 +22,7 @@ public final class ScoreboardProvider extends JavaPlugin
     plugin = p;
   }
 
-  public static PlayerScoreboard createScoreboard(Player player)
+  public static ScoreboardView createScoreboard(Player player)
   {
     return new DefaultPlayerScoreboard(player);
   }

@@ -37,7 +37,7 @@ public class SetBorderCommand extends BaseCommand {
             return true;
         }
         // The border is centred on the sender's x and z in their current world. Height is ignored.
-        plugin.getBorders().getZone(loc.getWorld().getName()).setBorder(loc.getX(), loc.getZ(), size, damage);
+        plugin.getBorderManager().getWorldConfig(loc.getWorld().getName()).setBorder(loc.getX(), loc.getZ(), size, damage);
         // The radius shown is the raw argument text, so "50.0" is echoed as typed.
         player.sendMessage(plugin.getMessages().getMessage("SUCCESSBORDER").replaceAll("%world%", loc.getWorld().getName()).replaceAll("%radius%", args[0]));
         return true;

@@ -1,48 +1,47 @@
 package unnamed;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
+
+import biz.lordavan.RhinoVaro;
 
 public class StartCommand extends BaseCommand {
 
-    @Override
-    public boolean onCommand(CommandSender sender, final Command cmd, String label, String[] args) {
-        // Non-player senders get no reply but still count as handled.
-        if (sender instanceof Player) {
-            Player player = (Player) sender;
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if (!sender.isOp()) {
+			RhinoVaro.instance.getMessages().sendNoPermission(sender);
+			return true;
+		}
 
-            if (args.length == 0) {
-                startCountdown(player, 1);
-            }
-            if (args.length == 1) {
-                try {
-                    // NumberFormatException is an IllegalArgumentException, so a non-numeric
-                    // argument falls through to a player-name lookup.
-                    Integer time = Integer.valueOf(args[0]);
-                    startCountdown(player, time);
-                } catch (IllegalArgumentException exception) {
-                    Player receiver = Bukkit.getPlayer(args[0]);
-                    if(receiver == null) {
-                        sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND"));
-                        return true;
-                    }
-                    startCountdown(receiver, 1);
-                }
-            }
-        }
-        return true;
-    }
+		// Any argument at all gets the usage message.
+		if (args.length >= 1) {
+			RhinoVaro.instance.getMessages().sendUsage(sender, "/start");
+			return true;
+		}
 
-    private void startCountdown(Player player, int seconds) {
-        // Above ten seconds, Varo info is sent instead of a countdown.
-        if (seconds <= 10) {
-            // No delay, then runs every 20 ticks, which is one second.
-            new CountdownTask(player, seconds).runTaskTimerAsynchronously(plugin, 0, 20);
-        } else {
-            plugin.getMessages().sendVaroInfo(player);
-        }
-    }
+		// A game can only be started from STOPPED.
+		if (GameManager.getState() != GameState.STOPPED) {
+			sender.sendMessage(RhinoVaro.instance.getMessages().getMessage("COULDNTSTARTGAME"));
+			return true;
+		}
+
+		// Only online active players with a set spawn location are moved.
+		for (PlayerData playerData : players.getPlayers().values()) {
+			if (playerData instanceof VaroPlayer) {
+				if (((VaroPlayer) playerData).getSpawn() != null) {
+					if (playerData.isOnline2()) {
+						playerData.getPlayer().teleport(((VaroPlayer) playerData).getSpawn());
+					}
+				}
+			}
+		}
+
+		StartCountdownTask runnable = new StartCountdownTask();
+		// Starts at once and repeats every 20 ticks, one second at the normal tick rate.
+		runnable.runTaskTimer(RhinoVaro.instance, 0, 20);
+
+		return true;
+	}
 
 }

@@ -67,12 +67,12 @@ public class Team
 	/**
 	 * Casts every member's record to player_data and returns true on the first configured member.
 	 */
-	public boolean hasConfiguredMember()
+	public boolean isAlive()
 	{
 		for (UUID uuid : members)
 		{
-			player_data data = (player_data) biz.lordavan.RhinoVaro.instance.getData().getPlayerData(uuid);
-			if(data.isConfigured()) return true;
+			VaroPlayer data = (VaroPlayer) biz.lordavan.RhinoVaro.instance.getPlayerManager().getPlayer(uuid);
+			if(data.isAlive()) return true;
 		}
 		return false;
 	}

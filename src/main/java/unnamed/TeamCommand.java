@@ -16,8 +16,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Op-only team administration. Only the "remove", "add" and "setspawn" subcommands are handled
- * here.
+ * Op-only team administration: the add, remove, setspawn, addplayer and removeplayer subcommands.
  */
 public class TeamCommand extends BaseCommand {
 
@@ -52,23 +51,23 @@ public class TeamCommand extends BaseCommand {
 
                 final java.lang.String teamname = args[1];
 
-                if (plugin.getTeamManager().getTeam(teamname) == null) {
+                if (plugin.getTasks().getTeam(teamname) == null) {
 
                     sender.sendMessage(plugin.getMessages().getMessage("TEAMNOTFOUND"));
                     return true;
                 }
 
                 //Unregister team members
-                for (UUID uuid : plugin.getTeamManager().getTeam(teamname).getMembers()) {
+                for (UUID uuid : plugin.getTasks().getTeam(teamname).getMembers()) {
 
                     // This assumes every member's record is a RegisteredPlayer. It runs before
                     // removeTeam because the member list is read through getTeam.
-                    RegisteredPlayer registeredPlayer = (RegisteredPlayer) playerRecords.get(uuid);
-                    playerRecords.unregister(registeredPlayer);
+                    VaroPlayer registeredPlayer = (VaroPlayer) players.getPlayer(uuid);
+                    players.remove(registeredPlayer);
                 }
 
                 //Remove from List
-                plugin.getTeamManager().removeTeam(teamname);
+                plugin.getTasks().removeTeam(teamname);
 
                 sender.sendMessage(plugin.getMessages().getMessage("SUCCESSFULLREMOVEDTEAM").replaceAll("%team%", teamname));
                 return true;
@@ -88,7 +87,7 @@ public class TeamCommand extends BaseCommand {
                 final java.lang.String team = args[1];
 
                 //Check teamname already used
-                if (plugin.getTeamManager().getTeam(team) != null) {
+                if (plugin.getTasks().getTeam(team) != null) {
 
                     sender.sendMessage(plugin.getMessages().getMessage("TEAMALREADYEXISTS"));
                     return true;
@@ -120,7 +119,7 @@ public class TeamCommand extends BaseCommand {
                     // command before addTeam, so no team is created with only some players.
                     OfflinePlayer player = Bukkit.getOfflinePlayer(playername);
                     //Check already member of a team
-                    if (playerRecords.get(player.getUniqueId()) instanceof RegisteredPlayer) {
+                    if (players.getPlayer(player.getUniqueId()) instanceof VaroPlayer) {
 
                         //Send error
                         sender.sendMessage(plugin.getMessages().getMessage("COULDNOTADDPLAYER").replaceAll("%player%", playername).replaceAll("%team%", team));
@@ -130,7 +129,7 @@ public class TeamCommand extends BaseCommand {
                 }
 
                 //Create Team Data
-                plugin.getTeamManager().addTeam(new Team(team, members, color));
+                plugin.getTasks().addTeam(new Team(team, members, color));
 
                 //Edit Users Data
                 for (UUID members_uuid : members) {
@@ -140,16 +139,16 @@ public class TeamCommand extends BaseCommand {
                     OfflinePlayer player = Bukkit.getOfflinePlayer(members_uuid);
 
                     //Change Player to Team Member Data
-                    RegisteredPlayer name = new RegisteredPlayer(members_uuid, player.getName(), team);
+                    VaroPlayer name = new VaroPlayer(members_uuid, player.getName(), team);
 
                     //Save player data
-                    plugin.getPlayerStorage().save(name);
+                    plugin.getPlayerManager().add(name);
 
                     //Check online
                     if (player.isOnline()) {
 
                         //kick Player Reconnect to Server Data Update
-                        ((Player) player).kickPlayer(plugin.getMessages().getRawMessage("RECONNECT"));
+                        ((Player) player).kickPlayer(plugin.getMessages().getMessage("RECONNECT"));
                     }
 
                     //When use set spawn
@@ -163,6 +162,73 @@ public class TeamCommand extends BaseCommand {
                 //Send success message
                 sender.sendMessage(plugin.getMessages().getMessage("SUCESSADDTEAM").replaceAll("%team%", team));
                 return true;
+
+            // Joins one player to an existing team, as add does for each member.
+            case "addplayer": {
+
+                if (args.length != 3) {
+
+                    plugin.getMessages().sendUsage(sender, "/team addplayer <TeamName> <PlayerName>");
+                    return true;
+                }
+
+                Team addTeam = plugin.getTasks().getTeam(args[1]);
+
+                if (addTeam == null) {
+
+                    sender.sendMessage(plugin.getMessages().getMessage("TEAMNOTFOUND"));
+                    return true;
+                }
+
+                OfflinePlayer added = Bukkit.getOfflinePlayer(args[2]);
+
+                if (players.getPlayer(added.getUniqueId()) instanceof VaroPlayer) {
+
+                    sender.sendMessage(plugin.getMessages().getMessage("COULDNOTADDPLAYER").replaceAll("%player%", args[2]).replaceAll("%team%", args[1]));
+                    return true;
+                }
+
+                addTeam.getMembers().add(added.getUniqueId());
+                plugin.getPlayerManager().add(new VaroPlayer(added.getUniqueId(), added.getName(), args[1]));
+
+                if (added.isOnline()) {
+
+                    ((Player) added).kickPlayer(plugin.getMessages().getMessage("RECONNECT"));
+                }
+
+                if (sender instanceof Player) {
+
+                    sendSpawnClick((Player) sender, added.getName());
+                }
+
+                sender.sendMessage(plugin.getMessages().getMessage("ADDEDPLAYER").replaceAll("%player%", args[2]).replaceAll("%team%", args[1]));
+                return true;
+            }
+
+            // Takes one member out of its team and unregisters it, as remove does for each member.
+            case "removeplayer": {
+
+                if (args.length != 2) {
+
+                    plugin.getMessages().sendUsage(sender, "/team removeplayer <PlayerName>");
+                    return true;
+                }
+
+                PlayerData removed = players.getPlayer(Bukkit.getOfflinePlayer(args[1]).getUniqueId());
+                Team removeTeam = plugin.getTasks().getTeam(removed.getUniqueId());
+
+                if (!(removed instanceof VaroPlayer) || removeTeam == null) {
+
+                    sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND").replaceAll("%player%", args[1]));
+                    return true;
+                }
+
+                removeTeam.getMembers().remove(removed.getUniqueId());
+                players.remove(removed);
+
+                sender.sendMessage(plugin.getMessages().getMessage("REMOVEDPLAYER").replaceAll("%player%", args[1]).replaceAll("%team%", removeTeam.getName()));
+                return true;
+            }
 
             // A player must run this, because the spawn is taken from the sender's current
             // location.
@@ -183,13 +249,13 @@ public class TeamCommand extends BaseCommand {
                     java.lang.String playername = args[1];
 
                     //Get team member
-                    PlayerRecord record = playerRecords.get(Bukkit.getOfflinePlayer(playername).getUniqueId());
+                    PlayerData record = players.getPlayer(Bukkit.getOfflinePlayer(playername).getUniqueId());
 
                     //Check Team member
-                    if (record instanceof RegisteredPlayer) {
+                    if (record instanceof VaroPlayer) {
 
                         //Cast Team mmeber
-                        RegisteredPlayer registeredPlayer = (RegisteredPlayer) record;
+                        VaroPlayer registeredPlayer = (VaroPlayer) record;
 
                         //Set spawn
                         registeredPlayer.setSpawn(((Player) sender).getLocation());

@@ -16,7 +16,7 @@ public class TeamsCommand extends BaseCommand {
         }
 
         // The list is built off the main thread, so the command returns at once.
-        new TeamListTask(this, sender, msgs).runTaskAsynchronously(plugin);
+        new AliveTeamsTask(this, sender, msgs).runTaskAsynchronously(plugin);
 
         return true;
     }

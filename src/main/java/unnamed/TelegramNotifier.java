@@ -1,10 +1,15 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class TelegramNotifier
 {
   private String authKey;
 
   private String chatId;
+
+  private String url;
 
   private static TelegramNotifier instance;
 
@@ -17,12 +22,12 @@ public class TelegramNotifier
   {
     this.authKey = this.plugin.getConfig().getString("Telegram.Auth-Key");
     this.chatId = this.plugin.getConfig().getString("Telegram.chatID");
+    this.url = this.plugin.getConfig().getString("Telegram.url");
   }
 
   public void sendMessage(String message)
   {
-    // '#' is removed because it would end the URL and start a fragment; the rest is not
-    // URL-encoded.
+    // '#' is removed and umlauts are spelled out before the text is URL-encoded.
     String escapedMessage =
         message
             .replaceAll("#", "")
@@ -31,14 +36,18 @@ public class TelegramNotifier
             .replaceAll("ö", "oe");
     StringBuilder builder = new StringBuilder();
 
-    builder.append("https://api.telegram.org/bot");
+    builder.append(this.url + "/bot");
     builder.append(this.authKey);
     builder.append("/sendMessage?chat_id=");
     builder.append(this.chatId);
     builder.append("&text=");
-    builder.append(escapedMessage);
+    try {
+      builder.append(URLEncoder.encode(escapedMessage, "UTF-8"));
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
 
-    new TelegramTask(this, builder).runTaskAsynchronously(this.plugin);
+    new UrlPinger(this, builder).runTaskAsynchronously(this.plugin);
   }
 
   public static TelegramNotifier getInstance()

@@ -8,11 +8,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  * 21 times (20 down to 0) before the task stops.
  */
 class TeleportTask extends BukkitRunnable {
-    final AfkManager owner;
+    final MoveListener owner;
     private final Player player;
     int countdown = 20;
 
-    TeleportTask(AfkManager anAfk, Player player) {
+    TeleportTask(MoveListener anAfk, Player player) {
         this.owner = anAfk;
         this.player = player;
     }

@@ -30,15 +30,15 @@ public class TimeRestriction {
 
 
 
-    public boolean canPlay(Participant player) {
+    public boolean canPlay(PlayerData player) {
 
         if (disableAnyTimeLimit) {
             return true;
         }
 
-        if ((player instanceof ExemptParticipant) || (player instanceof UnlimitedParticipant))
+        if ((player instanceof AdminPlayer) || (player instanceof UnregisteredPlayer))
             return true;
-        if (Game.getStatus() == GameStatus.FINISHED || Game.getStatus() == GameStatus.STOPPED)
+        if (GameManager.getState() == GameState.FINISHED || GameManager.getState() == GameState.STOPPED)
             return true;
 
         // Play is allowed only when the hour is inside the window and the quota is not yet
@@ -70,13 +70,13 @@ public class TimeRestriction {
         return false;
     }
 
-    public boolean isDailyLimitReached (Participant player) {
+    public boolean isDailyLimitReached (PlayerData player) {
 
         if (disableAnyTimeLimit) {
             return true;
         }
 
-        if (player instanceof PlayingParticipant) {
+        if (player instanceof VaroPlayer) {
             if (perDayEnabled) {
                 // start date is configured as day-month-year
                 String[] datesplit = startDate.split("-");
@@ -88,7 +88,7 @@ public class TimeRestriction {
 
                 // The quota grows by episodesPerDay each day. For example, day 3 with 2 per day
                 // allows up to 6 episodes played, and the limit only counts as reached at 7.
-                if (((PlayingParticipant) player).getEpisodesPlayed() <= currentDay * episodesPerDay) {
+                if (((VaroPlayer) player).getEpisode() <= currentDay * episodesPerDay) {
                     return false;
                 } else {
                     return true;
@@ -101,7 +101,7 @@ public class TimeRestriction {
         return false;
     }
 
-    public String getTimeUntilAllowed (Participant player) {
+    public String getTimeUntilAllowed (PlayerData player) {
         LocalDateTime localDateTime = LocalDateTime.now(ZoneId.of(plugin.getConfig().getString("TimeZone")));
 
         if (isOutsideAllowedHours() || isDailyLimitReached(player)) {
@@ -115,10 +115,10 @@ public class TimeRestriction {
                 end = end.plusDays(1);
             }
 
-            String c = TimeFormatter.format((int) Duration.between(localDateTime, end).getSeconds());
+            String c = GameUtil.formatTime((int) Duration.between(localDateTime, end).getSeconds());
 
             int i = Integer.valueOf(c.split(":")[0]);
-            return TimeFormatter.format(i);
+            return GameUtil.formatTime(i);
 
         }
 

@@ -7,10 +7,10 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 class UrlPinger
         extends BukkitRunnable {
-    final Notifier target;
+    final TelegramNotifier target;
     private final StringBuilder url;
 
-    UrlPinger(Notifier plate,
+    UrlPinger(TelegramNotifier plate,
               StringBuilder urla) {
         target = plate;
         url = urla;

@@ -2,57 +2,108 @@ package unnamed;
 
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
+import org.bukkit.Location;
 
 /**
- * Base for tracked players, identified by UUID. Name and tag can change.
+ * Per-player state of a chest player. Every setter only stores its value, except setDisplayMode,
+ * which also refreshes the tab list name.
  */
-public abstract class VaroPlayer {
+public class VaroPlayer extends PlayerData {
 
-	private UUID uuid;
-	private String name;
-	private String tag;
+    private java.lang.String groupName;
+    private Location location;
+    private int displayMode;
+    private int chestLimit;
+    private int slot;
+    private int flags;
+    private boolean enabled;
 
-	public VaroPlayer(final UUID uuid, final String name, final String section) {
-		this.uuid = uuid;
-		this.name = name;
-		setTag(section);
-	}
+    /**
+     * A new player starts with no location, display mode 0, slot 1, flags 0, enabled, an empty
+     * tag, and the plugin's current chest limit.
+     */
+    public VaroPlayer(UUID uuid, java.lang.String name, java.lang.String groupName) {
+        super(uuid, name, "");
+        this.groupName = groupName;
+        setSpawn((Location) null);
+        setKills(0);
+        setTime(biz.lordavan.RhinoVaro.instance.getEpisodeLength());
+        setEpisode(1);
+        setInvClear(0);
+        setAlive(true);
+    }
 
-	public UUID getUuid() {
-		return uuid;
-	}
+    /**
+     * Rebuilds a player from stored values. The location is not set here, so it stays null.
+     */
+    public VaroPlayer(UUID uuid, java.lang.String name, java.lang.String groupName, int displayMode, int chestLimit, int slot, int flags, boolean enabled, java.lang.String tag) {
+        super(uuid, name, tag);
+        this.groupName = groupName;
+        setKills(displayMode);
+        setTime(chestLimit);
+        setEpisode(slot);
+        setInvClear(flags);
+        setAlive(enabled);
+    }
 
-	public void setName(final String name) {
-		this.name = name;
-	}	
+    public Location getSpawn() {
+        return this.location;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public void setSpawn(Location location) {
+        this.location = location;
+    }
 
-	/**
-	 * Asks the server by UUID on every call, so the result is current.
-	 */
-	public boolean isOnline2() {
-		return Bukkit.getOfflinePlayer(uuid).isOnline();
-	}
-	
-	/**
-	 * Null while offline, so callers must check.
-	 */
-	public Player getPlayer() {
-		if(isOnline2())
-			return Bukkit.getPlayer(uuid);
-		return null;
-	}
+    public int getInvClear() {
+        return this.flags;
+    }
 
-	public String getTag() {
-		return tag;
-	}
+    public void setInvClear(int i) {
+        this.flags = i;
+    }
 
-	public void setTag(final String tag) {
-		this.tag = tag;
-	}
+    public int getEpisode() {
+        return this.slot;
+    }
+
+    public void setEpisode(int i) {
+        this.slot = i;
+    }
+
+    public int getTime() {
+        return this.chestLimit;
+    }
+
+    public void setTime(int i) {
+        this.chestLimit = i;
+    }
+
+    public int getKills() {
+        return this.displayMode;
+    }
+
+    /**
+     * Both constructors call this, so creating a VaroPlayer for a player who is online already
+     * updates their list name.
+     */
+    public void setKills(int i) {
+        this.displayMode = i;
+        // refresh the tab list name of an online player
+        if (isOnline2()) {
+            getPlayer().setPlayerListName(GameUtil.formatTabName((PlayerData) this));
+        }
+
+    }
+
+    public boolean isAlive() {
+        return this.enabled;
+    }
+
+    public void setAlive(boolean b) {
+        this.enabled = b;
+    }
+
+    public java.lang.String getTeam() {
+        return this.groupName;
+    }
 }

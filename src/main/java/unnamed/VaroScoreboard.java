@@ -11,12 +11,12 @@ import biz.lordavan.RhinoVaro;
 
 class VaroScoreboard implements ScoreboardSource {
 	private final RhinoVaro plugin;
-	private final VaroEntry game;
+	private final PlayerData game;
 	private final Player player;
 	private HashMap scrollers;
 	private ArrayList lines;
 
-	VaroScoreboard(RhinoVaro plugin, VaroEntry game, Player player) {
+	VaroScoreboard(RhinoVaro plugin, PlayerData game, Player player) {
 		this.plugin = plugin;
 		this.game = game;
 		this.player = player;
@@ -35,18 +35,18 @@ class VaroScoreboard implements ScoreboardSource {
 		VaroPlayer thisGame = (VaroPlayer) this.game;
 
 		ArrayList scores = this.lines;
-		ScoreboardLineBuilder objectives = new ScoreboardLineBuilder();
+		LineListBuilder objectives = new LineListBuilder();
 		Iterator iterator = scores.iterator();
 
 		while (iterator.hasNext()) {
 			java.lang.String score = (java.lang.String) iterator.next();
-			java.lang.String placeholders = score.replaceAll("%time%", VaroUtil.formatTime(thisGame.getTime()))
+			java.lang.String placeholders = score.replaceAll("%time%", GameUtil.formatTime(thisGame.getTime()))
 					.replaceAll("%kills%", thisGame.getKills() + "")
 					.replaceAll("%ep%", thisGame.getEpisode() + "")
 					.replaceAll("%team%", (thisGame.getTeam()) + "")
 					.replaceAll("%player%",
 							(thisGame.getName()))
-					.replaceAll("%borderdistance%", VaroUtil.worldBorderDistance(this.player) + "");
+					.replaceAll("%borderdistance%", GameUtil.worldBorderDistance(this.player) + "");
 			if (placeholders.contains("%scroll%")) {
 				// a scrolling line starts with a two-digit number followed by the text
 				java.lang.String scrollID = placeholders.replaceAll("%scroll%", "");
@@ -58,9 +58,9 @@ class VaroScoreboard implements ScoreboardSource {
 				// Scrollers are keyed by the text alone, so the first speed seen wins. On that
 				// first pass the line is left out, and it only appears from the next call.
 				if (!this.scrollers.containsKey(scrollID)) {
-					this.scrollers.put(scrollID, new TextScroller(scrollID, timeInSeconds, 0));
+					this.scrollers.put(scrollID, new ScrollingText(scrollID, timeInSeconds, 0));
 				} else {
-					TextScroller scroller = (TextScroller) this.scrollers.get(scrollID);
+					ScrollingText scroller = (ScrollingText) this.scrollers.get(scrollID);
 					objectives.add(scroller.next());
 				}
 			} else {
@@ -68,6 +68,6 @@ class VaroScoreboard implements ScoreboardSource {
 			}
 		}
 
-		return objectives.build();
+		return objectives.getEscaped();
 	}
 }

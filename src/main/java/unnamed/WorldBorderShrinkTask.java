@@ -10,23 +10,23 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 class WorldBorderShrinkTask extends BukkitRunnable {
 
-    final BorderScheduler plugin;
+    final BorderShrinkStarter plugin;
     private final ZonedDateTime startTime;
     private final ZonedDateTime endTime;
 
-    WorldBorderShrinkTask(BorderScheduler scheduler, ZonedDateTime startTime, ZonedDateTime endTime) {
+    WorldBorderShrinkTask(BorderShrinkStarter scheduler, ZonedDateTime startTime, ZonedDateTime endTime) {
         this.plugin = scheduler;
         this.startTime = startTime;
         this.endTime = endTime;
     }
 
     public void run() {
-        // Both times are fixed at construction, so every run does the same thing.
-        if (startTime.isBefore(endTime)) {
+        // Nothing shrinks before the shrink day.
+        if (ZonedDateTime.now(endTime.getZone()).isBefore(endTime)) {
             return;
         }
         final double shrinkMap = plugin.plugin.getConfig().getDouble("Border.shrinkFor");
-        for (GameWorld world : plugin.plugin.getWorldManager().getWorlds().values()) {
+        for (BorderConfig world : plugin.plugin.getBorderManager().getWorldBorders().values()) {
 
             world.setBorderSize(world.getMaxZ() - shrinkMap);
         }

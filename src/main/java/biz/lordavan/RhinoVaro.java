@@ -6,7 +6,8 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import unnamed.AsyncTimerTask;
+import unnamed.GameTimerTask;
+import unnamed.BorderManager;
 import unnamed.ConfigSetup;
 import unnamed.DataSetup;
 import unnamed.FinishTask;
@@ -14,11 +15,12 @@ import unnamed.GameState;
 import unnamed.Messages;
 import unnamed.OptOut;
 import unnamed.PlayerRegistry;
-import unnamed.PlayerUpdater;
+import unnamed.GameUtil;
 import unnamed.PluginSetup;
-import unnamed.SaveData;
+import unnamed.PlayerManager;
 import unnamed.ServerProtection;
-import unnamed.StateManager;
+import unnamed.TimeRestriction;
+import unnamed.GameManager;
 import unnamed.VersionHelper;
 
 public class RhinoVaro extends JavaPlugin{
@@ -28,12 +30,14 @@ public class RhinoVaro extends JavaPlugin{
      ***************/
     public static RhinoVaro instance;
     private int episodeLength;
-    private SaveData saveConfig;
+    private PlayerManager saveConfig;
     private PlayerRegistry tasks;
     private OptOut optOut;
     private VersionHelper versionHelper;
     private ServerProtection serverProtection;
     private Messages graph;
+    private BorderManager borderManager;
+    private TimeRestriction restrictions;
 
     /**
      * Bukkit enables the plugin
@@ -50,7 +54,7 @@ public class RhinoVaro extends JavaPlugin{
         instance = this;
         
         //initialize saveConfig and Tasks
-        saveConfig = new SaveData();
+        saveConfig = new PlayerManager();
         tasks = new PlayerRegistry();
         graph = new Messages();
         serverProtection = new ServerProtection();
@@ -58,7 +62,7 @@ public class RhinoVaro extends JavaPlugin{
 
         //set up cfg and load values
         saveDefaultConfig(); //save default config if no data exits
-        StateManager.load();
+        GameManager.load();
         // The config value is in minutes and stored in seconds, e.g. 30 becomes 1800. A missing
         // key reads as 0.
         episodeLength = getConfig().getInt("Time.episodeLength") * 60;
@@ -67,21 +71,21 @@ public class RhinoVaro extends JavaPlugin{
         // Runs after StateManager.load because the settings depend on the loaded game state.
         applyWorldSettings(); //applies difficulty and pvp to all worlds
 
-        tasks.init();
+        tasks.load();
         saveConfig.load();
 
         //run the async timer every second, starting immediately
-        new AsyncTimerTask().runTaskTimerAsynchronously(this, 0, 20);
+        new GameTimerTask().runTaskTimerAsynchronously(this, 0, 20);
 
         optOut = new OptOut();
         PluginSetup.init(this);
 
         //get all onlinePlayers and update them to the new state
         for (Player p : Bukkit.getOnlinePlayers()) {
-            PlayerUpdater.update(p);
+            GameUtil.updateScoreboard(p);
         }
         //start the finish task once the game is finished
-        if (StateManager.getState() == GameState.FINISHED) {
+        if (GameManager.getState() == GameState.FINISHED) {
             // Runs on the main thread once per second, started only when the loaded state is
             // already FINISHED.
             new FinishTask().runTaskTimer(this, 0, 20);
@@ -111,11 +115,12 @@ public class RhinoVaro extends JavaPlugin{
         //Kick all players when stopping the server
         for (Player p : Bukkit.getOnlinePlayers()) {
             // Players are kicked before state and data are unloaded and saved.
-            p.kickPlayer(getGraph().get("SERVERSTOPPED"));
+            p.kickPlayer(getMessages().getMessage("SERVERSTOPPED"));
         }
-        StateManager.unload();
-        tasks.reset();
+        GameManager.save();
+        tasks.save();
         saveConfig.save();
+        borderManager.save();
         versionHelper.reset();
         Bukkit.getScheduler().cancelAllTasks();
         instance = null;
@@ -126,10 +131,18 @@ public class RhinoVaro extends JavaPlugin{
     //----------------------------------------
 
     //returns the saveConfig Object
-    public SaveData getSaveConfig(){ return saveConfig; }
+    public PlayerManager getPlayerManager(){ return saveConfig; }
 
     //returns the graph Object
-    public Messages getGraph(){ return graph; }
+    public Messages getMessages(){ return graph; }
+
+    public BorderManager getBorderManager(){ return borderManager; }
+
+    public void setBorderManager(BorderManager borderManager){ this.borderManager = borderManager; }
+
+    public TimeRestriction getRestrictions(){ return restrictions; }
+
+    public void setRestrictions(TimeRestriction restrictions){ this.restrictions = restrictions; }
 
     //returns the Tasks Object
     public PlayerRegistry getTasks(){ return tasks; }
@@ -140,7 +153,7 @@ public class RhinoVaro extends JavaPlugin{
 
     //Sets difficulty and pvp of all worlds depending on the game state
     private void applyWorldSettings() {
-        if (StateManager.getState() == GameState.RUNNING) {
+        if (GameManager.getState() == GameState.RUNNING) {
             // The config name is upper-cased, so "hard" matches HARD. A name that is no Difficulty
             // constant throws IllegalArgumentException, and a missing key throws
             // NullPointerException.

@@ -5,9 +5,9 @@ import java.util.UUID;
 /**
  * Shown in the tab list with an Admin tag by GameUtil.formatTabName.
  */
-public class AdminInfo extends ParticipantInfo
+public class AdminPlayer extends PlayerData
 {
-    public AdminInfo(UUID uuid, String name)
+    public AdminPlayer(UUID uuid, String name)
     {
         super(uuid, name, "");
     }
