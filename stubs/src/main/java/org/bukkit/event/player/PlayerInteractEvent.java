@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit server: a player clicks, on air or on a block.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
+    private final Action action;
+    private final ItemStack item;
+    private final Block clicked;
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() { return cancelled; }
+
+    @Override
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clicked) {
+        super(who);
+        this.action = action;
+        this.item = item;
+        this.clicked = clicked;
+    }
+
+    public Action getAction() { return action; }
+    /** The item in hand, or null for an empty hand. */
+    public ItemStack getItem() { return item; }
+    public Block getClickedBlock() { return clicked; }
+}
