@@ -66,7 +66,7 @@ public class CoordsCommand extends BaseCommand {
 
             if (p == null) {
 
-                sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND"));
+                sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND").replaceAll("%player%", args[0]));
                 return true;
             }
 

@@ -55,6 +55,7 @@ public class InvClearCommand extends BaseCommand {
 				if (p.isOnline2()) {
 					final Player player = p.getPlayer();
 					player.getInventory().clear();
+					player.getInventory().setArmorContents(null);
 					player.updateInventory();
 					return true;
 				}

@@ -25,7 +25,7 @@ public class PingCommand extends BaseCommand {
                 } catch (IllegalArgumentException exception) {
                     Player receiver = Bukkit.getPlayer(args[0]);
                     if(receiver == null) {
-                        sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND"));
+                        sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND").replaceAll("%player%", args[0]));
                         return true;
                     }
                     startCountdown(receiver, 1);

@@ -28,7 +28,7 @@ public class PingTask extends BukkitRunnable {
             this.cancel();
         } else if (remaining == 0) {
             // Integer division truncates. For example, a total of 250 over 4 gives 62.
-            int result = totalPing / count;
+            int result = totalPing / (count + 1);
             player.sendMessage(biz.lordavan.RhinoVaro.instance.getMessages().getMessage("AVGPING").replaceAll("%ping%", String.valueOf(result)));
             this.cancel();
         } else {

@@ -106,7 +106,7 @@ class CommandTest extends ServerTest {
         assertEquals("[Alice] §aPing: §e42 ms\n", run("as Alice /ping", "wait 1"));
         String out = run("as Alice /p 3", "wait 61");
         assertEquals(3, out.split("\\[Alice\\] §aPing: §e42 ms\n", -1).length - 1, out);
-        assertTrue(out.contains("[Alice] §aAverage ping: §e"), out);
+        assertTrue(out.contains("[Alice] §aAverage ping: §e42 ms\n"), out);
         assertTrue(run("as Alice /p Bob", "wait 1").contains("§aPing: §e77 ms\n"));
         assertEquals("[Carl] §aPing: §e0 ms\n", run("as Carl /p", "wait 1"));
         assertEquals("[Alice] §6§lVaro RhinoVaro v1.0 by SampleDeveloper\n", run("as Alice /p 11"));
@@ -121,7 +121,7 @@ class CommandTest extends ServerTest {
         String out = run("show Alice");
         assertTrue(out.contains("armour (boots to helmet): [IRON_BOOTS x1, -, -, -]\n[server] Alice inventory: []"), out);
         out = run("hold Alice STONE 5", "/invclear all Alice", "show Alice");
-        assertTrue(out.contains("[server] Alice inventory: []"), out); // the armour is left on: a plugin fault
+        assertTrue(out.contains("armour (boots to helmet): [-, -, -, -]\n[server] Alice inventory: []"), out);
     }
 
     @Test
@@ -196,5 +196,7 @@ class CommandTest extends ServerTest {
         assertEquals("[console] §6§lVaro §cPlayer Dan not found.\n[console] §cPlayer Dan not found.\n",
                 run("/invclear Dan", "/revive Dan"));
         assertEquals("[console] " + NOPERMS + "\n", run("/setborder 1 1", "/ping"));
+        assertEquals("[console] §cPlayer Nobody not found.\n", run("/coords Nobody"));
+        assertEquals("[Dan] §cPlayer Nobody not found.\n", run("as Dan /p Nobody"));
     }
 }
