@@ -106,7 +106,7 @@ public class GameUtil
     public static String getColorCode(ChatColor color)
     {
         // Parallel to cc by index; a colour not listed, or null, yields "&f".
-        String[] chatcolors = new String[] {"&b", "&0", "&9", "&b", "&1", "&8", "&2", "&5", "&4", "&6", "&7", "&a", "&d", "&c", "&f", "&e"};
+        String[] chatcolors = new String[] {"&b", "&0", "&9", "&3", "&1", "&8", "&2", "&5", "&4", "&6", "&7", "&a", "&d", "&c", "&f", "&e"};
         ChatColor[] cc = new ChatColor[] {ChatColor.AQUA, ChatColor.BLACK, ChatColor.BLUE, ChatColor.DARK_AQUA, ChatColor.DARK_BLUE, ChatColor.DARK_GRAY, ChatColor.DARK_GREEN, ChatColor.DARK_PURPLE, ChatColor.DARK_RED, ChatColor.GOLD, ChatColor.GRAY, ChatColor.GREEN, ChatColor.LIGHT_PURPLE, ChatColor.RED, ChatColor.WHITE, ChatColor.YELLOW};
         String output = "&f";
         for (int i = 0; i < cc.length; i++)

@@ -45,8 +45,7 @@ class GameUtilTest extends ServerTest {
         assertEquals("§7[§5Admin§7] §fBob", GameUtil.formatTabName(players.getPlayer(Bukkit.getOfflinePlayer("Bob").getUniqueId())));
         assertEquals("§c--- §4Carl§c ---", GameUtil.formatTabName(players.getPlayer(Bukkit.getOfflinePlayer("Carl").getUniqueId())));
         for (ChatColor c : ChatColor.values()) {
-            // DARK_AQUA gives "&b", a plugin fault left out here
-            if (c.ordinal() < 16 && c != ChatColor.DARK_AQUA) assertEquals(c.toString().replace('§', '&'), GameUtil.getColorCode(c));
+            if (c.ordinal() < 16) assertEquals(c.toString().replace('§', '&'), GameUtil.getColorCode(c));
         }
         assertEquals("&f", GameUtil.getColorCode(ChatColor.BOLD));
     }
