@@ -11,12 +11,13 @@ public class MoveListener extends BaseListener {
 
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
-        if (GameManager.getState() != GameState.STOPPED) return;
         PlayerData data = players.getPlayer(event.getPlayer().getUniqueId());
         if (!(data instanceof VaroPlayer) || ((VaroPlayer) data).getSpawn() == null) return;
         Location spawn = ((VaroPlayer) data).getSpawn();
         Location to = event.getTo();
-        if (to.getBlockX() != spawn.getBlockX() || to.getBlockY() != spawn.getBlockY() || to.getBlockZ() != spawn.getBlockZ()) {
+        // The state is read from its file, so it is checked only for a move off the block.
+        if ((to.getBlockX() != spawn.getBlockX() || to.getBlockY() != spawn.getBlockY() || to.getBlockZ() != spawn.getBlockZ())
+                && GameManager.getState() == GameState.STOPPED) {
             event.setCancelled(true);
         }
     }

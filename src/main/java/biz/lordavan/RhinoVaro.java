@@ -6,21 +6,21 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import unnamed.GameTimerTask;
 import unnamed.BorderManager;
 import unnamed.ConfigSetup;
 import unnamed.DataSetup;
 import unnamed.FinishTask;
+import unnamed.GameManager;
 import unnamed.GameState;
+import unnamed.GameTimerTask;
+import unnamed.GameUtil;
 import unnamed.Messages;
 import unnamed.OptOut;
-import unnamed.PlayerRegistry;
-import unnamed.GameUtil;
-import unnamed.PluginSetup;
 import unnamed.PlayerManager;
+import unnamed.PlayerRegistry;
+import unnamed.PluginSetup;
 import unnamed.ServerProtection;
 import unnamed.TimeRestriction;
-import unnamed.GameManager;
 import unnamed.VersionHelper;
 
 public class RhinoVaro extends JavaPlugin{
