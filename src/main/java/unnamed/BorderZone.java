@@ -50,8 +50,8 @@ public class BorderZone extends BorderConfig {
 
     @Override
     public void setBorder(double entityX, double entityY, double entityZ, double locationZ) {
-        // Always the world named "world", while setBorderSize uses the stored world name.
-        World world = Bukkit.getWorld("world");
+        // The world named by the stored world name, as in setBorderSize.
+        World world = Bukkit.getWorld(this.getWorldName());
         WorldBorder worldBorder = world.getWorldBorder();
         this.setCenter(entityX, entityY);
         this.setSize(entityZ);

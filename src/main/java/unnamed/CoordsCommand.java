@@ -44,6 +44,12 @@ public class CoordsCommand extends BaseCommand {
                 }
 
                 // The target here is looked up by name among online players.
+                if (Bukkit.getPlayer(args[0]) == null) {
+
+                    sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND").replaceAll("%player%", args[0]));
+                    return true;
+                }
+
                 GameUtil.broadcastCoords(Bukkit.getPlayer(args[0]));
 
                 sender.sendMessage(plugin.getMessages().getMessage("SUCCESSCOORDS"));

@@ -79,7 +79,7 @@ public class CyclicStringList extends TextAnimation {
 	public String getPlayerName() {
 		index--;
 		// Stepping back from index 0 wraps to the last element.
-		if (index == -1) {
+		if (index < 0) {
 			index = items.size() - 1;
 		}
 

@@ -66,7 +66,7 @@ public class DisableListener extends BaseListener {
 		if (plugin.getConfig().getBoolean("Disable.CertainPotions"))
 			if (action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK)) {
 				// Potions are identified by their durability, which is only checked on 1.7 and 1.8
-				if (Bukkit.getBukkitVersion().contains("1.8") || Bukkit.getBukkitVersion().contains("1.7")) {
+				if (Bukkit.getBukkitVersion().startsWith("1.8") || Bukkit.getBukkitVersion().startsWith("1.7")) {
 					if (player.getItemInHand().getType() == Material.POTION) {
 						// Durability is compared as text, so a list entry of 16 or "16" both match
 						// durability 16.
@@ -139,7 +139,7 @@ public class DisableListener extends BaseListener {
 		if (enchants.containsKey(Enchantment.ARROW_FIRE) || enchants.containsKey(Enchantment.FIRE_ASPECT)) {
 			// Runs 40 ticks later (about 2 s at 20 ticks per second), after the enchant event has
 			// finished.
-			new EnchantmentSwapTask(this, enchants, item).runTaskLaterAsynchronously(plugin, 40);
+			new EnchantmentSwapTask(this, enchants, item).runTaskLater(plugin, 40);
 		}
 	}
 }

@@ -73,6 +73,7 @@ public class GameTimerTask extends BukkitRunnable {
 
 							@Override
 							public void run() {
+								cancel();
 							}
 						}.runTaskTimer(plugin, 0, 1);
 					}

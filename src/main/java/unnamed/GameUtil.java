@@ -90,7 +90,7 @@ public class GameUtil
             // as group syntax.
             output = colorize(tablistFormat.replaceAll("%player%", playerInfo.getName())
                     .replaceAll("%color%", getColorCode(biz.lordavan.RhinoVaro.instance.getTasks().getTeam(playerInfo.getUniqueId()).getColor()))
-                    .replaceAll("%team%", playerInfo.getTeam())
+                    .replace("%team%", playerInfo.getTeam())
                     .replaceAll("%ep%", String.valueOf(playerInfo.getEpisode()))
                     .replaceAll("%kills%", String.valueOf(playerInfo.getKills())));
         } else if (info instanceof AdminPlayer)

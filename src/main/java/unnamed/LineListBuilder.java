@@ -28,8 +28,8 @@ public final class LineListBuilder
 
   private String escape(String text)
   {
-    // Text over 48 characters is cut to 47, so 49 characters become 47.
-    if (text.length() > 48) text = text.substring(0, 47);
+    // Text over 48 characters is cut to 48.
+    if (text.length() > 48) text = text.substring(0, 48);
 
     return TextUtil.colorize(text);
   }

@@ -165,7 +165,7 @@ public class PlayerConnectionListener extends BaseListener {
 		}
 
 		// Move down until the block below is no longer air
-		while (player.getWorld().getBlockAt(location.getBlockX(), location.getBlockY() - 1, location.getBlockZ())
+		while (location.getBlockY() > 0 && player.getWorld().getBlockAt(location.getBlockX(), location.getBlockY() - 1, location.getBlockZ())
 				.getType() == Material.AIR) {
 			location.setY(location.getBlockY() - 1);
 			System.out.println(location.getBlockY());

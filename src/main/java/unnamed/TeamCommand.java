@@ -259,6 +259,10 @@ public class TeamCommand extends BaseCommand {
 
                         //Set spawn
                         registeredPlayer.setSpawn(((Player) sender).getLocation());
+                    } else {
+
+                        sender.sendMessage(plugin.getMessages().getMessage("PLAYERNOTFOUND").replaceAll("%player%", playername));
+                        return true;
                     }
 
                     sender.sendMessage(plugin.getMessages().getMessage("SUCCESSSPAWN").replaceAll("%player%", playername));

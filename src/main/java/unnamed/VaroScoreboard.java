@@ -43,7 +43,7 @@ class VaroScoreboard implements ScoreboardSource {
 			java.lang.String placeholders = score.replaceAll("%time%", GameUtil.formatTime(thisGame.getTime()))
 					.replaceAll("%kills%", thisGame.getKills() + "")
 					.replaceAll("%ep%", thisGame.getEpisode() + "")
-					.replaceAll("%team%", (thisGame.getTeam()) + "")
+					.replace("%team%", (thisGame.getTeam()) + "")
 					.replaceAll("%player%",
 							(thisGame.getName()))
 					.replaceAll("%borderdistance%", GameUtil.worldBorderDistance(this.player) + "");

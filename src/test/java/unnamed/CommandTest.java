@@ -95,6 +95,7 @@ class CommandTest extends ServerTest {
         String line = "[broadcast] §6§lVaro §5Alice (Red) is at 10 : 64 : -21\n";
         assertEquals(line + "[Alice] §aYour coordinates were sent.\n", run("as Alice /coords"));
         assertEquals(line + "[Zed] §aYour coordinates were sent.\n", run("as Zed /coords Alice"));
+        assertEquals("[Zed] §cPlayer Nobody not found.\n", run("as Zed /coords Nobody"));
         assertEquals(line + "[console] §aYour coordinates were sent.\n", run("/coords Alice"));
         assertEquals("[Dan] " + NOPERMS + "\n[Dan] (sound BAT_DEATH)\n", run("as Dan /coords"));
     }

@@ -1,10 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +49,15 @@ class ConnectionTest extends ServerTest {
         state("FINISHED");
         assertHas(run("join Alice", "join Dan", "join Zed", "show Alice", "show Dan", "show Zed"),
                 "Alice: online, CREATIVE,", "Dan: online, SPECTATOR,", "Zed: online, CREATIVE,");
+    }
+
+    @Test
+    void joinInARunningGameOverAnEmptyColumnStopsAtTheBottom() throws Exception {
+        start();
+        run("/team add Red red Alice", "join Alice", "move Alice 7 70 7", "quit Alice");
+        for (int y = 0; y < 64; y++) Bukkit.getWorld("world").setAt(7, y, 7, Material.AIR, (byte) 0);
+        state("RUNNING");
+        assertHas(assertTimeoutPreemptively(Duration.ofSeconds(20), () -> run("join Alice", "show Alice")), "Alice: online, SURVIVAL, at 7.0 0.0 7.0,");
     }
 
     @Test

@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 import org.junit.jupiter.api.Test;
 
 class GameTest extends ServerTest {
@@ -73,6 +78,14 @@ class GameTest extends ServerTest {
         assertEquals("[server] Alice died; drops: []; exp: 0\n[server] Zed died; drops: []; exp: 0\n", run("kill Alice", "kill Zed"));
     }
 
+    /** The scheduler's tasks that are not cancelled. */
+    @SuppressWarnings("unchecked")
+    private static long liveTasks() throws Exception {
+        Field tasks = BukkitScheduler.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        return ((List<BukkitTask>) tasks.get(Bukkit.getScheduler())).stream().filter(t -> !t.isCancelled()).count();
+    }
+
     @Test
     void protectedPlayersTakeNoDamageUntilTheirProtectionEnds() throws Exception {
         startRunning("Time.protectionTime", 2);
@@ -81,7 +94,9 @@ class GameTest extends ServerTest {
         assertEquals("[Carl] §6§lVaro §cThis player is protected.\n[server] hit cancelled\n[server] hit cancelled\n"
                 + "[server] Carl took 5.0 damage, health 15.0\n[server] place cancelled\n[server] break cancelled\n",
                 run("hit Alice Carl 5", "hit Alice FALL 5", "hit Carl Alice 5", "place Alice 3 64 3 DIRT 3 63 3", "break Alice 0 63 0"));
+        long tasks = liveTasks();
         String out = run("wait 60");
+        assertEquals(tasks, liveTasks());
         assertTrue(out.contains("[Alice] §6§lVaro §aYou are protected for §e1 §aseconds.\n"), out);
         assertTrue(out.contains("[Alice] §6§lVaro §aYour protection is over. Have fun!\n"), out);
         assertTrue(out.contains("[broadcast] §6§lVaro §eAlice §ais no longer protected.\n"), out);

@@ -26,11 +26,16 @@ class TextTest {
     }
 
     @Test
-    void lineListCutsLinesOver48CharsTo47AndGivesTheFirstLineTheHighestIndex() {
+    void lineListCutsLinesOver48CharsTo48AndGivesTheFirstLineTheHighestIndex() {
         String x48 = TextUtil.repeat("x", 48);
         List<LineEntry> lines = new LineListBuilder().add("&aTeam").add().add(x48).add(x48 + "y").getEscaped();
         StringBuilder out = new StringBuilder();
         for (LineEntry e : lines) out.append(e.getIndex()).append(' ').append(e.getText()).append('|');
-        assertEquals("4 §aTeam|3 |2 " + x48 + "|1 " + x48.substring(1) + "|", out.toString());
+        assertEquals("4 §aTeam|3 |2 " + x48 + "|1 " + x48 + "|", out.toString());
+    }
+
+    @Test
+    void cyclicListStepsBackFromTheStartToTheLastItem() {
+        assertEquals("c", new CyclicStringList("a", "b", "c").getPlayerName());
     }
 }
