@@ -25,7 +25,7 @@ class AliveTeamsTask extends BukkitRunnable {
 
     public void run() {
         sender.sendMessage(uhc.getMessage("ALIVETEAMS"));
-        for (Team team : (ArrayList<Team>) plugin.plugin.getTasks().getTeams()) {
+        for (Team team : (ArrayList<Team>) plugin.plugin.getTeamManager().getTeams()) {
             // Dead teams are skipped along with all their members, even members still alive.
             if (!team.isAlive()) continue;
             sender.sendMessage(ChatColor.DARK_GREEN + team.getName());

@@ -17,7 +17,7 @@ public class ChatListener extends BaseListener {
         if (entry instanceof VaroPlayer) {
             VaroPlayer rPlayer = (VaroPlayer) entry;
             String tag = rPlayer.getTeam();
-            ChatColor color = plugin.getTasks().getTeam(rPlayer.getUniqueId()).getColor();
+            ChatColor color = plugin.getTeamManager().getTeam(rPlayer.getUniqueId()).getColor();
             // Operators in a team get distinct name and message colours.
             if (player.isOp()) {
                 event.setFormat(ChatColor.GOLD + "[" + color + tag + ChatColor.GOLD + "] " + ChatColor.AQUA + "%s:" + ChatColor.DARK_RED + " %s");

@@ -42,7 +42,7 @@ public class ChestProtectionListener extends BaseListener {
 
         //attaching a wall sign to a double chest registers it as a save chest
         if (block.getType() == Material.WALL_SIGN && against.getType() == Material.CHEST) {
-            Team pData = plugin.getTasks().getTeam(p.getUniqueId());
+            Team pData = plugin.getTeamManager().getTeam(p.getUniqueId());
 
             // The double chest's location is used as the save chest key, so either half finds the
             // same save chest.
@@ -55,7 +55,7 @@ public class ChestProtectionListener extends BaseListener {
                 }
                 DoubleChest sc = (DoubleChest) holder;
                 //is it already a savechest?
-                if (!(plugin.getTasks().isSaveChest(sc.getLocation()))) {
+                if (!(plugin.getTeamManager().isSaveChest(sc.getLocation()))) {
                     pData.setSpawn(sc.getLocation());
                     p.sendMessage(plugin.getMessages().getMessage("SAVECHESTSUCCESS"));
                 }
@@ -77,7 +77,7 @@ public class ChestProtectionListener extends BaseListener {
                         continue;
                     }
                     DoubleChest dc = (DoubleChest) holder;
-                    if (plugin.getTasks().isSaveChest(dc.getLocation())) {
+                    if (plugin.getTeamManager().isSaveChest(dc.getLocation())) {
                         p.sendMessage(plugin.getMessages().getMessage("SAVECHESTCLOSED"));
                         e.setCancelled(true);
                     }
@@ -105,7 +105,7 @@ public class ChestProtectionListener extends BaseListener {
                 DoubleChest sc = (DoubleChest) holder;
                 // Breaking either half is cancelled for everyone, the owner included; a save chest
                 // is only unregistered by breaking its sign.
-                if (plugin.getTasks().isSaveChest(sc.getLocation())) {
+                if (plugin.getTeamManager().isSaveChest(sc.getLocation())) {
                     e.setCancelled(true);
                     p.sendMessage(plugin.getMessages().getMessage("SAVECHESTCLOSED"));
                 }
@@ -135,15 +135,15 @@ public class ChestProtectionListener extends BaseListener {
                 if (holder instanceof DoubleChest) {
                     DoubleChest sc = (DoubleChest) holder;
                     //it can be a saveSign
-                    if (plugin.getTasks().isSaveChest(sc.getLocation())) {
+                    if (plugin.getTeamManager().isSaveChest(sc.getLocation())) {
                         //it was a savesign, does the player have the permission to do so ?
-                        java.lang.String tag = plugin.getTasks().getTeam(p.getUniqueId()).getName();
-                        if (plugin.getTasks().isSaveChest(sc.getLocation())) {
+                        java.lang.String tag = plugin.getTeamManager().getTeam(p.getUniqueId()).getName();
+                        if (plugin.getTeamManager().isSaveChest(sc.getLocation())) {
                             // Ownership is decided by team name. On a match the break goes ahead
                             // and the chest is cleared from the breaker's team.
-                            if (tag.equals(plugin.getTasks().getTeamByChest(sc.getLocation()).getName())) {
+                            if (tag.equals(plugin.getTeamManager().getTeamByChest(sc.getLocation()).getName())) {
                                 //delete the save chest
-                                plugin.getTasks().getTeam(p.getUniqueId()).setSpawn(null);
+                                plugin.getTeamManager().getTeam(p.getUniqueId()).setSpawn(null);
                                 p.sendMessage(plugin.getMessages().getMessage("SAVECHESTREMOVED"));
                             } else {
                                 //not allowed to destroy someone else's save chest
@@ -168,7 +168,7 @@ public class ChestProtectionListener extends BaseListener {
     public void onPlayerInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
         PlayerData data = players.getPlayer(p.getUniqueId());
-        PlayerRegistry fg = plugin.getTasks();
+        PlayerRegistry fg = plugin.getTeamManager();
 
         if (data instanceof AdminPlayer) return;
 
@@ -220,7 +220,7 @@ public class ChestProtectionListener extends BaseListener {
                 if (holder instanceof DoubleChest) {
                     DoubleChest sc = (DoubleChest) holder;
                     //it can be a saveChest
-                    if (plugin.getTasks().isSaveChest(sc.getLocation())) {
+                    if (plugin.getTeamManager().isSaveChest(sc.getLocation())) {
                         //its a saveChest, keep it from exploding
                         save_blocks.add(block);
                     }
@@ -234,7 +234,7 @@ public class ChestProtectionListener extends BaseListener {
                     if (holder instanceof DoubleChest) {
                         DoubleChest sc = (DoubleChest) holder;
                         //it can be a saveChest
-                        if (plugin.getTasks().isSaveChest(sc.getLocation())) {
+                        if (plugin.getTeamManager().isSaveChest(sc.getLocation())) {
                             //its the sign of a saveChest, keep it from exploding
                             save_blocks.add(block);
                         }

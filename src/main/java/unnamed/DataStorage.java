@@ -31,7 +31,7 @@ public class DataStorage {
                 storage.save();
                 FileConfiguration config = storage.getConfig();
 
-                for (Team team : (ArrayList<Team>) plugin.getTasks().getTeams()) {
+                for (Team team : (ArrayList<Team>) plugin.getTeamManager().getTeams()) {
                     String teamName = team.getName();
 
                     ArrayList<String> uuids = new ArrayList<>();
@@ -73,7 +73,7 @@ public class DataStorage {
                     // The color must be a ChatColor constant name, as written by saveTeams through
                     // name(); valueOf throws otherwise.
                     Team t = new Team(team, members, ChatColor.valueOf(config.getString("Teams." + team + ".color")), GameUtil.parseLocation(config.getString("Teams." + team + ".chest")));
-                    plugin.getTasks().addTeam(t);
+                    plugin.getTeamManager().addTeam(t);
                 }
         }
     }

@@ -59,7 +59,7 @@ public class DeathListener extends BaseListener {
                 GameUtil.playSoundToAll(SoundType.AMBIENCE_THUNDER.getSound());
                 // This must come after setAlive(false) so that isAlive already counts this death.
                 // A team with no one left loses its spawn.
-                Team team = plugin.getTasks().getTeam(player.getUniqueId());
+                Team team = plugin.getTeamManager().getTeam(player.getUniqueId());
                 if (!team.isAlive()) {
                     team.setSpawn(null);
                     Bukkit.broadcastMessage(plugin.getMessages().getMessage("RETIREMENT").replaceAll("%team%", team.getName()));
@@ -76,7 +76,7 @@ public class DeathListener extends BaseListener {
      * runs at once and every 20 ticks.
      */
     private void checkWinner() {
-        PlayerRegistry registry = plugin.getTasks();
+        PlayerRegistry registry = plugin.getTeamManager();
         if (registry.getTeamCount() == 1) {
             GameManager.setState(GameState.FINISHED);
             Team team = (Team) registry.getActive().get(0);

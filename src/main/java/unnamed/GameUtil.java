@@ -89,7 +89,7 @@ public class GameUtil
             // replaceAll reads its first argument as a regex and treats $ or \ in the replacement
             // as group syntax.
             output = colorize(tablistFormat.replaceAll("%player%", playerInfo.getName())
-                    .replaceAll("%color%", getColorCode(biz.lordavan.RhinoVaro.instance.getTasks().getTeam(playerInfo.getUniqueId()).getColor()))
+                    .replaceAll("%color%", getColorCode(biz.lordavan.RhinoVaro.instance.getTeamManager().getTeam(playerInfo.getUniqueId()).getColor()))
                     .replace("%team%", playerInfo.getTeam())
                     .replaceAll("%ep%", String.valueOf(playerInfo.getEpisode()))
                     .replaceAll("%kills%", String.valueOf(playerInfo.getKills())));

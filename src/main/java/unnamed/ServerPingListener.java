@@ -38,7 +38,7 @@ public class ServerPingListener extends BaseListener {
         if (GameManager.getState() == GameState.FINISHED) {
             // Expects at least one active team once the game is FINISHED; the earliest-added
             // active team fills %team%.
-            Team team = (Team) plugin.getTasks().getActive().get(0);
+            Team team = (Team) plugin.getTeamManager().getActive().get(0);
             serverListPingEvent.setMotd(plugin.getServer().getMotd() + "\n" + ChatColor.AQUA + plugin.getMessages().getMessage("MODTENDED").replaceAll("%team%", team.getName()));
             return;
         }

@@ -51,14 +51,14 @@ public class TeamCommand extends BaseCommand {
 
                 final java.lang.String teamname = args[1];
 
-                if (plugin.getTasks().getTeam(teamname) == null) {
+                if (plugin.getTeamManager().getTeam(teamname) == null) {
 
                     sender.sendMessage(plugin.getMessages().getMessage("TEAMNOTFOUND"));
                     return true;
                 }
 
                 //Unregister team members
-                for (UUID uuid : plugin.getTasks().getTeam(teamname).getMembers()) {
+                for (UUID uuid : plugin.getTeamManager().getTeam(teamname).getMembers()) {
 
                     // This assumes every member's record is a RegisteredPlayer. It runs before
                     // removeTeam because the member list is read through getTeam.
@@ -67,7 +67,7 @@ public class TeamCommand extends BaseCommand {
                 }
 
                 //Remove from List
-                plugin.getTasks().removeTeam(teamname);
+                plugin.getTeamManager().removeTeam(teamname);
 
                 sender.sendMessage(plugin.getMessages().getMessage("SUCCESSFULLREMOVEDTEAM").replaceAll("%team%", teamname));
                 return true;
@@ -87,7 +87,7 @@ public class TeamCommand extends BaseCommand {
                 final java.lang.String team = args[1];
 
                 //Check teamname already used
-                if (plugin.getTasks().getTeam(team) != null) {
+                if (plugin.getTeamManager().getTeam(team) != null) {
 
                     sender.sendMessage(plugin.getMessages().getMessage("TEAMALREADYEXISTS"));
                     return true;
@@ -129,7 +129,7 @@ public class TeamCommand extends BaseCommand {
                 }
 
                 //Create Team Data
-                plugin.getTasks().addTeam(new Team(team, members, color));
+                plugin.getTeamManager().addTeam(new Team(team, members, color));
 
                 //Edit Users Data
                 for (UUID members_uuid : members) {
@@ -172,7 +172,7 @@ public class TeamCommand extends BaseCommand {
                     return true;
                 }
 
-                Team addTeam = plugin.getTasks().getTeam(args[1]);
+                Team addTeam = plugin.getTeamManager().getTeam(args[1]);
 
                 if (addTeam == null) {
 
@@ -215,7 +215,7 @@ public class TeamCommand extends BaseCommand {
                 }
 
                 PlayerData removed = players.getPlayer(Bukkit.getOfflinePlayer(args[1]).getUniqueId());
-                Team removeTeam = plugin.getTasks().getTeam(removed.getUniqueId());
+                Team removeTeam = plugin.getTeamManager().getTeam(removed.getUniqueId());
 
                 if (!(removed instanceof VaroPlayer) || removeTeam == null) {
 

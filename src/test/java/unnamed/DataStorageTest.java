@@ -23,25 +23,25 @@ class DataStorageTest extends ServerTest {
         VaroPlayer p = new VaroPlayer(id, "Alice", "Wolves", 3, 100, 4, 2, false, "127.0.0.5");
         p.setSpawn(new Location(Bukkit.getWorld("world"), 1.5, 64.25, -3.75, 90f, 10f));
         RhinoVaro.instance.getPlayerManager().add(p);
-        RhinoVaro.instance.getTasks().addTeam(new Team("Wolves", new ArrayList<UUID>(Arrays.asList(id, mate)), ChatColor.GOLD,
+        RhinoVaro.instance.getTeamManager().addTeam(new Team("Wolves", new ArrayList<UUID>(Arrays.asList(id, mate)), ChatColor.GOLD,
                 new Location(Bukkit.getWorld("world"), 5, 64, -8)));
-        RhinoVaro.instance.getTasks().addTeam(new Team("Bears", new ArrayList<UUID>(), ChatColor.BLUE));
+        RhinoVaro.instance.getTeamManager().addTeam(new Team("Bears", new ArrayList<UUID>(), ChatColor.BLUE));
         restart();
         p = (VaroPlayer) RhinoVaro.instance.getPlayerManager().getPlayer(id);
         assertEquals("Alice Wolves 3 1800 4 2 false 127.0.0.5", p.getName() + " " + p.getTeam() + " " + p.getKills() + " " + p.getTime()
                 + " " + p.getEpisode() + " " + p.getInvClear() + " " + p.isAlive() + " " + p.getTag());
         assertEquals(new Location(Bukkit.getWorld("world"), 1.5, 64.25, -3.75, 90f, 10f), p.getSpawn());
-        Team t = RhinoVaro.instance.getTasks().getTeam("Wolves");
+        Team t = RhinoVaro.instance.getTeamManager().getTeam("Wolves");
         assertEquals(Arrays.asList(id, mate), t.getMembers());
         assertEquals(ChatColor.GOLD, t.getColor());
         assertEquals(new Location(Bukkit.getWorld("world"), 5, 64, -8), t.getSpawn());
-        assertNull(RhinoVaro.instance.getTasks().getTeam("Bears").getSpawn());
+        assertNull(RhinoVaro.instance.getTeamManager().getTeam("Bears").getSpawn());
 
         p.setTime(100);
-        RhinoVaro.instance.getTasks().removeTeam("Bears");
+        RhinoVaro.instance.getTeamManager().removeTeam("Bears");
         GameManager.setState(GameState.RUNNING);
         restart();
         assertEquals(100, ((VaroPlayer) RhinoVaro.instance.getPlayerManager().getPlayer(id)).getTime());
-        assertNull(RhinoVaro.instance.getTasks().getTeam("Bears"));
+        assertNull(RhinoVaro.instance.getTeamManager().getTeam("Bears"));
     }
 }

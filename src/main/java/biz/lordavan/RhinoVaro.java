@@ -145,7 +145,7 @@ public class RhinoVaro extends JavaPlugin{
     public void setRestrictions(TimeRestriction restrictions){ this.restrictions = restrictions; }
 
     //returns the Tasks Object
-    public PlayerRegistry getTasks(){ return tasks; }
+    public PlayerRegistry getTeamManager(){ return tasks; }
 
     //returns the episodeLength Variable
     public int getEpisodeLength(){ return episodeLength; }
