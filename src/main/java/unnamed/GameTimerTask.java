@@ -46,12 +46,12 @@ public class GameTimerTask extends BukkitRunnable {
 				if (tickCounter % 30 == 0 && GameManager.getState() == GameState.STOPPED)
 					value.getPlayer().sendMessage(plugin.getMessages().getPrefixedMessage("PRESTART"));
 				if (GameManager.getState() == GameState.RUNNING) {
-					final VaroPlayer mak = (VaroPlayer) value;
-					final Player player = mak.getPlayer();
+					final VaroPlayer varoPlayer = (VaroPlayer) value;
+					final Player player = varoPlayer.getPlayer();
 
-					int countdown = mak.getTime();
+					int countdown = varoPlayer.getTime();
 					// Decremented first, so every check below sees the new value.
-					mak.setTime(--countdown);
+					varoPlayer.setTime(--countdown);
 
 					// Enemies nearby keep the countdown from running out
 					if (countdown <= combatlockResetTime && GameUtil.isNearbyEnemy(player)) {
@@ -59,7 +59,7 @@ public class GameTimerTask extends BukkitRunnable {
 							player.sendMessage(plugin.getMessages().getPrefixedMessage("NEARBYENEMIES"));
 						// Set one above the limit, so the next decrement lands back on the limit.
 						// With a limit of 30 it becomes 31, then 30.
-						mak.setTime(combatlockResetTime + 1);
+						varoPlayer.setTime(combatlockResetTime + 1);
 						continue;
 					}
 
@@ -102,8 +102,8 @@ public class GameTimerTask extends BukkitRunnable {
 					if (countdown == 0) {
 						// At zero the countdown restarts from now plus the protection time, and
 						// TimeUpTask runs on the main thread.
-						mak.setTime(plugin.getEpisodeLength() + plugin.getConfig().getInt("Time.protectionTime"));
-						mak.setEpisode(mak.getEpisode() + 1);
+						varoPlayer.setTime(plugin.getEpisodeLength() + plugin.getConfig().getInt("Time.protectionTime"));
+						varoPlayer.setEpisode(varoPlayer.getEpisode() + 1);
 						new KickTask(this, player).runTask(plugin);
 					}
 				}

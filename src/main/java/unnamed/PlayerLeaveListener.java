@@ -10,14 +10,14 @@ public class PlayerLeaveListener extends BaseListener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
-        PlayerData uhcPlayer = players.getPlayer(player.getUniqueId());
+        PlayerData playerData = players.getPlayer(player.getUniqueId());
 
         // Unregistered players and spectators leave without any broadcast.
-        if (uhcPlayer instanceof UnregisteredPlayer || uhcPlayer instanceof AdminPlayer)
+        if (playerData instanceof UnregisteredPlayer || playerData instanceof AdminPlayer)
             event.setQuitMessage(null);
 
-        if (uhcPlayer instanceof VaroPlayer) {
-            VaroPlayer ply = (VaroPlayer) uhcPlayer;
+        if (playerData instanceof VaroPlayer) {
+            VaroPlayer ply = (VaroPlayer) playerData;
 
             // Only alive VaroPlayers get a custom message; dead ones keep the default quit
             // message.

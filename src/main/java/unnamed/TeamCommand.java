@@ -139,10 +139,10 @@ public class TeamCommand extends BaseCommand {
                     OfflinePlayer player = Bukkit.getOfflinePlayer(members_uuid);
 
                     //Change Player to Team Member Data
-                    VaroPlayer name = new VaroPlayer(members_uuid, player.getName(), team);
+                    VaroPlayer varoPlayer = new VaroPlayer(members_uuid, player.getName(), team);
 
                     //Save player data
-                    plugin.getPlayerManager().add(name);
+                    plugin.getPlayerManager().add(varoPlayer);
 
                     //Check online
                     if (player.isOnline()) {

@@ -12,8 +12,8 @@ class TeleportTask extends BukkitRunnable {
     private final Player player;
     int countdown = 20;
 
-    TeleportTask(MoveListener anAfk, Player player) {
-        this.owner = anAfk;
+    TeleportTask(MoveListener owner, Player player) {
+        this.owner = owner;
         this.player = player;
     }
 
