@@ -20,7 +20,7 @@ public class BorderManager implements Manager {
     }
 
     public int getDistance(Player player) {
-        return ((BorderConfig) worldBorders.get(player.getLocation().getWorld().getName())).getDistance(player);
+        return worldBorders.get(player.getLocation().getWorld().getName()).getDistance(player);
     }
 
     /**

@@ -35,7 +35,7 @@ public class ChestProtectionListener extends BaseListener {
         if (data instanceof VaroPlayer) {
             // Cancelling does not return, so the sign and hopper checks below still run for this
             // event.
-            if ((((VaroPlayer) data).getTime() > plugin.getEpisodeLength())) {
+            if (((VaroPlayer) data).getTime() > plugin.getEpisodeLength()) {
                 e.setCancelled(true);
             }
         }
@@ -93,7 +93,7 @@ public class ChestProtectionListener extends BaseListener {
         PlayerData data = players.getPlayer(p.getUniqueId());
 
         if (data instanceof VaroPlayer) {
-            if ((((VaroPlayer) data).getTime() > plugin.getEpisodeLength())) {
+            if (((VaroPlayer) data).getTime() > plugin.getEpisodeLength()) {
                 e.setCancelled(true);
             }
         }

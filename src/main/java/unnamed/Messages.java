@@ -16,8 +16,7 @@ public class Messages {
 	 * Prefix is the colored varo name plus one space before the message.
 	 */
 	public String getPrefixedMessage(final String path) {
-		final String str = GameUtil.colorize(languageFile.getConfig().getString(path));
-		return getPrefix() + " " + str;
+		return getPrefix() + " " + GameUtil.colorize(languageFile.getConfig().getString(path));
 	}
 
 	public String getMessage(final String path) {

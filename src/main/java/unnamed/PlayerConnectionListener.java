@@ -92,7 +92,7 @@ public class PlayerConnectionListener extends BaseListener {
 					Broadcaster.broadcast(RhinoVaro.instance.getMessages().getMessage("BroadcastLOGIN")
 							.replaceAll("%player%", player.getName()).replaceAll("%team%",
 									((VaroPlayer) playerData).getTeam())
-							.replaceAll("%ep%", String.valueOf((((VaroPlayer) playerData).getEpisode()))));
+							.replaceAll("%ep%", String.valueOf(((VaroPlayer) playerData).getEpisode())));
 				}
 			} else if (playerData instanceof UnregisteredPlayer) {
 				player.setGameMode(GameMode.SPECTATOR);

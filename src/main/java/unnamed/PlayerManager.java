@@ -38,7 +38,7 @@ public class PlayerManager implements Manager {
      */
     public PlayerData getPlayer(UUID uuid) {
         if (this.players.get(uuid) != null) {
-            return (PlayerData) this.players.get(uuid);
+            return this.players.get(uuid);
         } else {
             PlayerData player;
             if (Bukkit.getOfflinePlayer(uuid).isOp()) {

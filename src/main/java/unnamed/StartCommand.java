@@ -37,9 +37,8 @@ public class StartCommand extends BaseCommand {
 			}
 		}
 
-		StartCountdownTask runnable = new StartCountdownTask();
 		// Starts at once and repeats every 20 ticks, one second at the normal tick rate.
-		runnable.runTaskTimer(RhinoVaro.instance, 0, 20);
+		new StartCountdownTask().runTaskTimer(RhinoVaro.instance, 0, 20);
 
 		return true;
 	}

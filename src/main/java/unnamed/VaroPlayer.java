@@ -25,7 +25,7 @@ public class VaroPlayer extends PlayerData {
     public VaroPlayer(UUID uuid, java.lang.String name, java.lang.String groupName) {
         super(uuid, name, "");
         this.groupName = groupName;
-        setSpawn((Location) null);
+        setSpawn(null);
         setKills(0);
         setTime(biz.lordavan.RhinoVaro.instance.getEpisodeLength());
         setEpisode(1);
@@ -90,7 +90,7 @@ public class VaroPlayer extends PlayerData {
         this.displayMode = i;
         // refresh the tab list name of an online player
         if (isOnline2()) {
-            getPlayer().setPlayerListName(GameUtil.formatTabName((PlayerData) this));
+            getPlayer().setPlayerListName(GameUtil.formatTabName(this));
         }
 
     }
