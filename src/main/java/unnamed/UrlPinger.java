@@ -10,10 +10,10 @@ class UrlPinger
     final TelegramNotifier target;
     private final StringBuilder url;
 
-    UrlPinger(TelegramNotifier plate,
-              StringBuilder urla) {
-        target = plate;
-        url = urla;
+    UrlPinger(TelegramNotifier target,
+              StringBuilder url) {
+        this.target = target;
+        this.url = url;
     }
 
     /**
