@@ -67,13 +67,13 @@ public class ScrollingText extends TextAnimation {
     public String next() {
         StringBuilder data = this.nextLine();
         // A trailing '§' (char 167) would be a dangling colour code, so it is blanked.
-        if (data.charAt(data.length() - 1) == 167) {
+        if (data.charAt(data.length() - 1) == ChatColor.COLOR_CHAR) {
             data.setCharAt(data.length() - 1, ' ');
         }
 
         // A frame opening with a colour code switches the carried colour; the following frame is
         // shown instead, with its first character blanked.
-        if (data.charAt(0) == 167) {
+        if (data.charAt(0) == ChatColor.COLOR_CHAR) {
             ChatColor color = ChatColor.getByChar(data.charAt(1));
             if (color != null) {
                 this.color = color;
