@@ -12,7 +12,7 @@ public abstract class BorderConfig {
 
     public abstract void setBorderSize(double blocks);
 
-    public abstract void setBorder(double minX, double maxX,double minZ,double maxZ);
+    public abstract void setBorder(double x, double z,double size,double damage);
 
     public  abstract int getDistance(Player player);
 

@@ -14,10 +14,10 @@ public abstract class PlayerData {
 	private String name;
 	private String tag;
 
-	public PlayerData(final UUID uuid, final String name, final String section) {
+	public PlayerData(final UUID uuid, final String name, final String tag) {
 		this.uuid = uuid;
 		this.name = name;
-		setTag(section);
+		setTag(tag);
 	}
 
 	public UUID getUniqueId() {

@@ -13,7 +13,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class StartCountdownTask extends BukkitRunnable {
 
     biz.lordavan.RhinoVaro plugin = biz.lordavan.RhinoVaro.instance;
-    PlayerManager dataSave = plugin.getPlayerManager();
+    PlayerManager players = plugin.getPlayerManager();
     /**
      * The run decrements after its checks, so the first run sees config plus one. For example, a
      * config of 60 shows 61 first and announces 60 on the next run.
@@ -54,7 +54,7 @@ public class StartCountdownTask extends BukkitRunnable {
                 player.getInventory().clear();
                 player.getInventory().setArmorContents(null);
                 player.updateInventory();
-                PlayerData record = dataSave.getPlayer(player.getUniqueId());
+                PlayerData record = players.getPlayer(player.getUniqueId());
                 // Registered operators lose op and unregistered players are kicked. Other record
                 // types are left alone.
                 if(record instanceof VaroPlayer) {

@@ -22,7 +22,7 @@ public class VaroPlayer extends PlayerData {
      * A new player starts with no location, display mode 0, slot 1, flags 0, enabled, an empty
      * tag, and the plugin's current chest limit.
      */
-    public VaroPlayer(UUID uuid, java.lang.String name, java.lang.String groupName) {
+    public VaroPlayer(UUID uuid, String name, String groupName) {
         super(uuid, name, "");
         this.groupName = groupName;
         setSpawn(null);
@@ -36,14 +36,14 @@ public class VaroPlayer extends PlayerData {
     /**
      * Rebuilds a player from stored values. The location is not set here, so it stays null.
      */
-    public VaroPlayer(UUID uuid, java.lang.String name, java.lang.String groupName, int displayMode, int chestLimit, int slot, int flags, boolean enabled, java.lang.String tag) {
+    public VaroPlayer(UUID uuid, String name, String groupName, int kills, int time, int episode, int invClear, boolean alive, String tag) {
         super(uuid, name, tag);
         this.groupName = groupName;
-        setKills(displayMode);
-        setTime(chestLimit);
-        setEpisode(slot);
-        setInvClear(flags);
-        setAlive(enabled);
+        setKills(kills);
+        setTime(time);
+        setEpisode(episode);
+        setInvClear(invClear);
+        setAlive(alive);
     }
 
     public Location getSpawn() {
@@ -103,7 +103,7 @@ public class VaroPlayer extends PlayerData {
         this.enabled = b;
     }
 
-    public java.lang.String getTeam() {
+    public String getTeam() {
         return this.groupName;
     }
 }
